@@ -1,0 +1,8 @@
+package com.app.tpdd.fragment;
+
+import android.support.v4.app.Fragment;
+
+// SKELETON: replace with the real class.
+public class HomeTabFragment extends Fragment {
+
+}

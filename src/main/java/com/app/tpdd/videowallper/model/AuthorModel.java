@@ -1,0 +1,18 @@
+package com.app.tpdd.videowallper.model;
+
+import java.util.List;
+
+// SKELETON: replace with the real class.
+public class AuthorModel {
+    private DataBean data;
+    public DataBean getData() { return data; }
+    public static class DataBean {
+        private ImagesBean images;
+        public ImagesBean getImages() { return images; }
+        public static class ImagesBean {
+            private List<ListBean> list;
+            public List<ListBean> getList() { return list; }
+            public static class ListBean { }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.app.tpdd.videowallper.model;
+
+import java.util.List;
+
+// SKELETON: replace with the real class.
+public class VideoWpFLMode {
+    private DataBean data;
+    public DataBean getData() { return data; }
+    public static class DataBean {
+        private List<ListBean> list;
+        public List<ListBean> getList() { return list; }
+        public static class ListBean { }
+    }
+}

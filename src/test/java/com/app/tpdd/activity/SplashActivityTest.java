@@ -1,0 +1,47 @@
+package com.app.tpdd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import com.app.tpdd.MainActivity;
+import com.app.tpdd.fragment.HomeTabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void launcherOpensMainScreenWithFourTabs() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric's TabHost keeps the tabs in its shadow.
+        ShadowTabHost tabs = shadowOf((TabHost) main.findViewById(android.R.id.tabhost));
+        for (String tag : new String[]{"a", "b", "", "c"}) {
+            assertNotNull(tag, tabs.getSpecByTag(tag));
+        }
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("a") instanceof HomeTabFragment);
+    }
+}
