@@ -14,7 +14,7 @@ for aar in $t/aar/main/*.aar $t/aar/test/*.aar; do
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     case "$aar" in $t/aar/main/*) out=$t/classes ;; *) out=$t/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -e "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' >/dev/null || true; fi
+        if [ -e "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' >/dev/null 2>&1 || true; fi
     done
     if [ "$out" = $t/classes ]; then
         if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
