@@ -72,7 +72,7 @@ public class Home_Tab_Fragment extends Fragment {
 
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, Home_Tab_Fragment.class);
+        Intent starter = new Intent(context, MainActivity.class);
         context.startActivity(starter);
     }
     /**

@@ -1,8 +1,13 @@
 package com.app.tpdd.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import com.app.tpdd.modle.SplashModle;
 
-// SKELETON: replace with the real class.
-public class FaTeiActivity extends AppCompatActivity {
-
+/**
+ * The feedback page.
+ */
+public class FaTeiActivity extends MyADWebActivity {
+    @Override
+    protected String getUrl() {
+        return SplashModle.getSplashModle().getYijianfkurl();
+    }
 }

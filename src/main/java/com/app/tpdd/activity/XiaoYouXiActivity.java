@@ -1,8 +1,13 @@
 package com.app.tpdd.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import com.app.tpdd.modle.SplashModle;
 
-// SKELETON: replace with the real class.
-public class XiaoYouXiActivity extends AppCompatActivity {
-
+/**
+ * The games page.
+ */
+public class XiaoYouXiActivity extends MyADWebActivity {
+    @Override
+    protected String getUrl() {
+        return SplashModle.getSplashModle().getAdurl();
+    }
 }

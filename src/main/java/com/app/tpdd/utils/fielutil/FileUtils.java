@@ -2,7 +2,20 @@ package com.app.tpdd.utils.fielutil;
 
 import java.io.File;
 
-// SKELETON: replace with the real class.
 public class FileUtils {
-    public static void delFilesFromPath(File dir) { }
+    /**
+     * Deletes everything under dir, subfolders included; dir itself stays.
+     */
+    public static void delFilesFromPath(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                delFilesFromPath(file);
+            }
+            file.delete();
+        }
+    }
 }

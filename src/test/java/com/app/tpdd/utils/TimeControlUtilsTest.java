@@ -1,0 +1,158 @@
+package com.app.tpdd.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+
+import com.app.tpdd.R;
+import com.app.tpdd.activity.MyADWebActivity;
+import com.app.tpdd.activity.SplashActivity;
+import com.app.tpdd.modle.SplashModle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeControlUtilsTest {
+    private final SplashModle modle = SplashModle.getSplashModle();
+    private final String brand = Build.BRAND;
+    private final String version = modle.getVersion();
+    private final String adurlbb = modle.getAdurlbb();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        SharedPreUtils.init(RuntimeEnvironment.getApplication());
+        TimeControlUtils.interstitialShowCount = 0;
+        TimeControlUtils.interstitialBlocked = false;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+        modle.setVersion(version);
+        modle.setInteridnum("10");
+        modle.setAdurlbb(adurlbb);
+        SplashActivity.istime = false;
+        TimeControlUtils.interstitialShowCount = 0;
+        TimeControlUtils.interstitialBlocked = false;
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void versionControllNeedsAllOrVersionAndBrand() {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "vivo");
+        assertFalse(TimeControlUtils.VersionControll(activity)); // "131,...": not this version (136)
+        modle.setVersion("136,xiaomi");
+        assertFalse(TimeControlUtils.VersionControll(activity));
+        modle.setVersion("136,vivo");
+        assertTrue(TimeControlUtils.VersionControll(activity));
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "Samsung");
+        modle.setVersion("all");
+        assertTrue(TimeControlUtils.VersionControll(activity));
+    }
+
+    @Test
+    public void proxyNeedsHostAndPort() {
+        assertFalse(TimeControlUtils.isSetWifiProxy(activity));
+        System.setProperty("http.proxyHost", "proxy.example");
+        assertFalse(TimeControlUtils.isSetWifiProxy(activity));
+        System.setProperty("http.proxyPort", "8080");
+        assertTrue(TimeControlUtils.isSetWifiProxy(activity));
+        System.clearProperty("http.proxyHost");
+        assertFalse(TimeControlUtils.isSetWifiProxy(activity));
+    }
+
+    @Test
+    public void missingAssetGivesNull() {
+        assertNull(TimeControlUtils.readAssets(activity, "no_such_asset.json"));
+    }
+
+    @Test
+    public void timeWindowsIncludeBothEnds() {
+        int now = (int) TimeControlUtils.getCurrentTime();
+        assertTrue(TimeControlUtils.getTimes(now - 3 * 86400, 3));
+        assertFalse(TimeControlUtils.getTimes(now - 3 * 86400 + 100, 3));
+
+        Date start = new Date(1000), end = new Date(5000);
+        assertTrue(TimeControlUtils.isEffectiveDate(start, start, end));
+        assertTrue(TimeControlUtils.isEffectiveDate(end, start, end));
+        assertTrue(TimeControlUtils.isEffectiveDate(new Date(3000), start, end));
+        assertFalse(TimeControlUtils.isEffectiveDate(new Date(5001), start, end));
+
+        Calendar c = Calendar.getInstance();
+        boolean night = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) <= 6 * 60;
+        assertEquals(night, TimeControlUtils.getisEffectiveDate(activity));
+    }
+
+    @Test
+    public void interstitialEveryNLaunchesOnlyInFullModeAndUntilAdsAreCancelled() {
+        modle.setInteridnum("3");
+        assertFalse(TimeControlUtils.CancerAd1(activity)); // not full mode: nothing counted
+        assertEquals(0, TimeControlUtils.interstitialShowCount);
+
+        SplashActivity.istime = true;
+        assertFalse(TimeControlUtils.CancerAd1(activity));
+        assertFalse(TimeControlUtils.CancerAd1(activity));
+        assertTrue(TimeControlUtils.CancerAd1(activity));
+        assertEquals(3, SharedPreUtils.getInt(Constants.LUNACH));
+        SplashActivity.istime = false;
+        assertTrue(TimeControlUtils.CancerAd1(activity)); // unchanged while istime is false
+        SplashActivity.istime = true;
+        assertFalse(TimeControlUtils.CancerAd1(activity)); // counter restarted
+        assertEquals(1, SharedPreUtils.getInt(Constants.LUNACH));
+
+        SharedPreUtils.putBoolean("cancelad", true);
+        assertFalse(TimeControlUtils.CancerAd1(activity));
+        assertFalse(TimeControlUtils.CancerAd1(activity));
+        assertEquals(1, TimeControlUtils.interstitialShowCount);
+    }
+
+    @Test
+    public void giveFavorOpensTheMarketOrToasts() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        TimeControlUtils.giveFavor(activity);
+        assertEquals("无法打开应用市场", ShadowToast.getTextOfLatestToast());
+        assertFalse(SharedPreUtils.getBoolean("cancelad"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        TimeControlUtils.giveFavor(activity);
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+        assertTrue(SharedPreUtils.getBoolean("cancelad"));
+    }
+
+    @Test
+    public void hbDialogOfAnotherTypeOpensTheSecondAdPage() {
+        modle.setAdurlbb("http://bb.example/page");
+        TimeControlUtils.HBDialog(activity, 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.start_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyADWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://bb.example/page", web.getStringExtra("web"));
+    }
+}
