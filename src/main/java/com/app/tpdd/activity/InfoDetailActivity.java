@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.tpdd.R;
@@ -22,21 +23,34 @@ public class InfoDetailActivity extends BaseActivity {
   private static String KEY_DATABEAN = "databean";
 
 
+  @BindView(R.id.img_flag)
   ImageView mImgFlag;
+  @BindView(R.id.tv_name)
   TextView mTvName;
+  @BindView(R.id.tv_en_name)
   TextView mTvEnName;
+  @BindView(R.id.tv_area)
   TextView mTvArea;
 
+  @BindView(R.id.tv_info)
   TextView mTvInfo;
+  @BindView(R.id.tv_finfo)
   TextView mTvFinfo;
+  @BindView(R.id.tv_einfo)
   TextView mTvEInfo;
 
+  @BindView(R.id.img_emblem)
   ImageView mImgEmblem;
+  @BindView(R.id.tv_anthems)
   TextView mTvAnthems;
+  @BindView(R.id.tv_lyrics)
   TextView mTvLyrics;
+  @BindView(R.id.tv_compose)
   TextView mTvCompose;
 
+  @BindView(R.id.tv_lrc)
   TextView mTvLrc;
+  @BindView(R.id.tv_other_lrc)
   TextView mTvOtherLrc;
   private DataListBean mInfoBean;
 
