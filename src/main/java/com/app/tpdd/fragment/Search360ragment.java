@@ -1,8 +1,10 @@
 package com.app.tpdd.fragment;
 
-import android.support.v4.app.Fragment;
-
-// SKELETON: replace with the real class.
-public class Search360ragment extends Fragment {
-    public static Search360ragment newInstance(String titel) { return new Search360ragment(); }
+/**
+ * The 360 image search page for a word.
+ */
+public class Search360ragment extends MyADWebFragment {
+    public static Search360ragment newInstance(String titel) {
+        return withUrl(new Search360ragment(), "https://image.so.com/i?q=" + titel);
+    }
 }

@@ -1,8 +1,10 @@
 package com.app.tpdd.fragment;
 
-import android.support.v4.app.Fragment;
-
-// SKELETON: replace with the real class.
-public class SearchSougouFragment extends Fragment {
-    public static SearchSougouFragment newInstance(String titel) { return new SearchSougouFragment(); }
+/**
+ * The Sogou image search page for a word.
+ */
+public class SearchSougouFragment extends MyADWebFragment {
+    public static SearchSougouFragment newInstance(String titel) {
+        return withUrl(new SearchSougouFragment(), "https://pic.sogou.com/pics?query=" + titel);
+    }
 }
