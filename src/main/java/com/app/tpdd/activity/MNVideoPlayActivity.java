@@ -1,8 +1,33 @@
 package com.app.tpdd.activity;
 
+import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
 
-// SKELETON: replace with the real class.
+import com.app.tpdd.R;
+import com.app.tpdd.fragment.mnvideo.MyVideoView;
+
+/**
+ * Plays the video of the "vedio_url" extra under the title of "vedio_title".
+ */
 public class MNVideoPlayActivity extends AppCompatActivity {
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_play);
+        findViewById(R.id.tv_share).setVisibility(View.GONE);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.tool_bar_title)).setText(getIntent().getStringExtra("vedio_title"));
+        MyVideoView videoView = (MyVideoView) findViewById(R.id.videoView);
+        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("vedio_url")));
+        videoView.start();
+    }
 }

@@ -4,7 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-// SKELETON: replace with the real class.
+/**
+ * A GridView that is as tall as all its rows, for use inside a scroll view.
+ */
 public class GridView_ScrollView extends GridView {
-    public GridView_ScrollView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public GridView_ScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
 }

@@ -1,18 +1,22 @@
 package com.app.tpdd.videowallper.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+
+import com.app.tpdd.adapter.ForumAdapter;
 import com.app.tpdd.videowallper.model.AuthorModel;
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+import java.util.HashMap;
 import java.util.List;
 
-// SKELETON: replace with the real class.
-public class AuthorPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public interface OnItemClickLitener { void onItemClick(View view, int position); }
-    public AuthorPicAdapter(Context context, List<AuthorModel.DataBean.ImagesBean.ListBean> list) { }
-    public void setOnItemClickLitener(OnItemClickLitener l) { }
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
-    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
-    @Override public int getItemCount() { return 0; }
+/**
+ * An author's works: preview pictures, without ads.
+ */
+public class AuthorPicAdapter extends VideoPicAdapterNative {
+    public interface OnItemClickLitener extends ForumAdapter.OnItemClickLitener {
+    }
+
+    public AuthorPicAdapter(Context context, List<AuthorModel.DataBean.ImagesBean.ListBean> list) {
+        super(context, list, new HashMap<NativeExpressADView, Integer>(), list);
+    }
 }

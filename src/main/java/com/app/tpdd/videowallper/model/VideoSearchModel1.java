@@ -2,18 +2,28 @@ package com.app.tpdd.videowallper.model;
 
 import java.util.List;
 
-// SKELETON: replace with the real class.
+/**
+ * One page of tag search results: {"data":{"list":[{picture, movUrl, remark}]}}.
+ */
 public class VideoSearchModel1 {
     private DataBean data;
-    public DataBean getData() { return data; }
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
         private List<ListBean> list;
-        public List<ListBean> getList() { return list; }
-        public static class ListBean {
-            private String movUrl;
-            private String remark;
-            public String getMovUrl() { return movUrl; }
-            public String getRemark() { return remark; }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        /**
+         * The same item shape as a category's video; search results carry picture, movUrl and
+         * remark.
+         */
+        public static class ListBean extends VideoWpFLMode.DataBean.ListBean {
         }
     }
 }
