@@ -1,8 +1,8 @@
 package com.app.tpdd.fragment;
 
-
-
-// SKELETON: replace with the real class.
+/**
+ * The picture home under the name Home_Tab_Fragment's first tab uses.
+ */
 public class HomeTabFragment1 extends HomeTabFragment {
 
 }

@@ -2,19 +2,47 @@ package com.app.tpdd.modle;
 
 import java.util.List;
 
-// SKELETON: replace with the real class.
+/**
+ * Theme wallpapers: {"value":{"blocks":[{name, data:[{id, image}]}]}}. The theme list and a
+ * theme's detail both answer in this shape.
+ */
 public class MeizuZhuanTiModle {
     private ValueBean value;
-    public ValueBean getValue() { return value; }
+
+    public ValueBean getValue() {
+        return value;
+    }
+
     public static class ValueBean {
         private List<BlocksBean> blocks;
-        public List<BlocksBean> getBlocks() { return blocks; }
+
+        public List<BlocksBean> getBlocks() {
+            return blocks;
+        }
+
         public static class BlocksBean {
+            private String name;
             private List<DataBean> data;
-            public List<DataBean> getData() { return data; }
+
+            public String getName() {
+                return name;
+            }
+
+            public List<DataBean> getData() {
+                return data;
+            }
+
             public static class DataBean {
                 private int id;
-                public int getId() { return id; }
+                private String image;
+
+                public int getId() {
+                    return id;
+                }
+
+                public String getImage() {
+                    return image;
+                }
             }
         }
     }
