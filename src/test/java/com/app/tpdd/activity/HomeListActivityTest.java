@@ -109,7 +109,7 @@ public class HomeListActivityTest {
         assertEquals("t1", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(DateFormatUtils.formatWithYMDHms(1500000000000L),
                 ((TextView) d.findViewById(R.id.tv_time)).getText().toString());
-        TestServer.waitFor(() -> server.requests.subList(before, server.requests.size()).contains("/p/1.jpg"));
+        TestServer.waitFor(() -> server.requests.lastIndexOf("/p/1.jpg") >= before);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -38,9 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -167,27 +163,14 @@ public class PersonalCenteFragmentTest {
         assertEquals("用户须知", shadowOf(dialog).getTitle().toString());
     }
 
-    /** Robolectric's own wallpaper shadow needs an SDK 36 class, so a small one records the bitmap. */
-    @Implements(WallpaperManager.class)
-    public static class WallpaperShadow {
-        static Bitmap bitmap;
-
-        @Implementation
-        protected int setBitmap(Bitmap b, Rect crop, boolean allowBackup, int which) {
-            bitmap = b;
-            return 1;
-        }
-    }
-
     @Test
-    @Config(shadows = WallpaperShadow.class)
     public void cameraPhotoBecomesTheWallpaper() {
         CameraWallpaperActivity a = Robolectric.buildActivity(CameraWallpaperActivity.class).setup().get();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertEquals(photo, WallpaperShadow.bitmap);
+        assertTrue(photo.sameAs(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
         assertEquals("壁纸设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
