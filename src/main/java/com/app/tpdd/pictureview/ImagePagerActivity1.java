@@ -1,9 +1,7 @@
 package com.app.tpdd.pictureview;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
@@ -15,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.tpdd.R;
+import com.app.tpdd.utils.DownloadManagerUtil;
 import com.bumptech.glide.Glide;
 import com.mygeneral.utils.ToastUtil;
 
@@ -91,9 +90,8 @@ public class ImagePagerActivity1 extends AppCompatActivity {
      * Hands the picture to the system DownloadManager, into Pictures/downloadPath.
      */
     private void download(String url) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, config.downloadPath + "/" + System.currentTimeMillis() + ".jpg");
-        ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
-        ToastUtil.toastShow(this, "图片保存到：" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + config.downloadPath);
+        String dir = Environment.DIRECTORY_PICTURES + "/" + config.downloadPath;
+        DownloadManagerUtil.DownloadManager(this, dir, url, "jpg");
+        ToastUtil.toastShow(this, "图片保存到：" + Environment.getExternalStoragePublicDirectory(dir));
     }
 }
