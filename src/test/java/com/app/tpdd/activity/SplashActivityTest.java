@@ -12,6 +12,7 @@ import android.widget.TabHost;
 
 import com.app.tpdd.MainActivity;
 import com.app.tpdd.fragment.HomeTabFragment;
+import com.app.tpdd.utils.SharedPreUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -35,6 +37,8 @@ public class SplashActivityTest {
         // With a proxy set the picture pages refuse at once, so no real host is asked.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
+        // The launcher itself must ready the preferences that the main screen reads.
+        ReflectionHelpers.setStaticField(SharedPreUtils.class, "sp", null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
