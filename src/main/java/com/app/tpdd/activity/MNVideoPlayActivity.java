@@ -25,9 +25,17 @@ public class MNVideoPlayActivity extends AppCompatActivity {
                 finish();
             }
         });
-        ((TextView) findViewById(R.id.tool_bar_title)).setText(getIntent().getStringExtra("vedio_title"));
+        ((TextView) findViewById(R.id.tool_bar_title)).setText(getVideoTitle());
         MyVideoView videoView = (MyVideoView) findViewById(R.id.videoView);
-        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("vedio_url")));
+        videoView.setVideoURI(Uri.parse(getVideoUrl()));
         videoView.start();
+    }
+
+    protected String getVideoTitle() {
+        return getIntent().getStringExtra("vedio_title");
+    }
+
+    protected String getVideoUrl() {
+        return getIntent().getStringExtra("vedio_url");
     }
 }

@@ -2,14 +2,12 @@ package com.app.tpdd.videowallper.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.tpdd.R;
-import com.app.tpdd.fragment.mnvideo.MyVideoView;
+import com.app.tpdd.activity.MNVideoPlayActivity;
 import com.app.tpdd.videowallper.model.AuthorModel;
 import com.app.tpdd.videowallper.model.VideoWpFLMode;
 
@@ -20,7 +18,7 @@ import java.util.List;
  * Plays the video of the item at "position" of the "list" extra under its title; its author opens
  * the author's works and its tags open the tag search.
  */
-public class VideoPlayActivity extends AppCompatActivity {
+public class VideoPlayActivity extends MNVideoPlayActivity {
 
     public static void startActivity(Context context, int position, List<VideoWpFLMode.DataBean.ListBean> list) {
         Intent intent = new Intent(context, VideoPlayActivity.class);
@@ -33,24 +31,13 @@ public class VideoPlayActivity extends AppCompatActivity {
         startActivity(context, position, new ArrayList<VideoWpFLMode.DataBean.ListBean>(list));
     }
 
+    private VideoWpFLMode.DataBean.ListBean bean;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_play);
         List<VideoWpFLMode.DataBean.ListBean> list = (List<VideoWpFLMode.DataBean.ListBean>) getIntent().getSerializableExtra("list");
-        final VideoWpFLMode.DataBean.ListBean bean = list.get(getIntent().getIntExtra("position", 0));
-        findViewById(R.id.tv_share).setVisibility(View.GONE);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tool_bar_title)).setText(bean.getRemark());
-        MyVideoView videoView = (MyVideoView) findViewById(R.id.videoView);
-        videoView.setVideoURI(Uri.parse(bean.getMovUrl()));
-        videoView.start();
-
+        bean = list.get(getIntent().getIntExtra("position", 0));
+        super.onCreate(savedInstanceState);
         TextView tvAuthor = (TextView) findViewById(R.id.tv_author);
         tvAuthor.setVisibility(bean.getAuthorId() == null ? View.GONE : View.VISIBLE);
         tvAuthor.setOnClickListener(new View.OnClickListener() {
@@ -72,5 +59,15 @@ public class VideoPlayActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected String getVideoTitle() {
+        return bean.getRemark();
+    }
+
+    @Override
+    protected String getVideoUrl() {
+        return bean.getMovUrl();
     }
 }
