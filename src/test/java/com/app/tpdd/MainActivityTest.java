@@ -2,6 +2,7 @@ package com.app.tpdd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -108,8 +110,10 @@ public class MainActivityTest {
         SplashActivity.istime = true;
         SplashActivity.isNOSPSHAD = true;
         SplashModle.getSplashModle().setOpenadurl("open");
-        open();
+        MainActivity first = open();
         assertFalse(SplashActivity.isNOSPSHAD);
+        // The first interstitial answered no ad, so the second one was asked.
+        assertNotNull(ReflectionHelpers.getField(first, "iad2"));
         assertNull(ShadowDialog.getLatestDialog());
 
         MainActivity a = open();

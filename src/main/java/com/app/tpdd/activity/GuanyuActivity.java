@@ -17,7 +17,6 @@ public class GuanyuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guanyu);
         ((TextView) findViewById(R.id.tool_bar_title)).setText("关于");
-        findViewById(R.id.tv_share).setVisibility(View.GONE);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,6 @@ public class MyADWebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        findViewById(R.id.tv_share).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tool_bar_title)).setText(R.string.app_name);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

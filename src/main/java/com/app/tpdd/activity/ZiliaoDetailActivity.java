@@ -26,7 +26,6 @@ public class ZiliaoDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ziliao_detail);
         ((TextView) findViewById(R.id.tool_bar_title)).setText("详情");
-        findViewById(R.id.tv_share).setVisibility(View.GONE);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,10 +20,6 @@ public class MeinvBaogaoModel1 {
         this.album_height = album_height;
     }
 
-    public String getAlbum_name() {
-        return album_name;
-    }
-
     public String getAlbum_address() {
         return album_address;
     }
@@ -34,13 +30,5 @@ public class MeinvBaogaoModel1 {
 
     public String getAlbum_pics() {
         return album_pics;
-    }
-
-    public String getAlbum_width() {
-        return album_width;
-    }
-
-    public String getAlbum_height() {
-        return album_height;
     }
 }

@@ -24,7 +24,6 @@ public class HomeTabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.activity_ziliao, container, false);
-            view.findViewById(R.id.iv_back).setVisibility(View.GONE);
             view.findViewById(R.id.appbar_layout).setVisibility(View.GONE);
             ViewPager pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
             pager.setAdapter(new MyPageAdapter(getChildFragmentManager()));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.tpdd.R;
@@ -16,6 +17,7 @@ import com.app.tpdd.TestServer;
 import com.app.tpdd.utils.Constants;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.mygeneral.utils.DateFormatUtils;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.After;
@@ -90,6 +92,8 @@ public class HomeListActivityTest {
         assertTrue(asked("enews=GetList", "classid=5", "page=1"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ad_defalt).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.vp_ziLiao_banner).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_share).getVisibility());
+        assertTrue(((ViewGroup) a.findViewById(R.id.rl_ziLiao_banner)).getChildAt(2) instanceof UnifiedBannerView);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
         assertEquals(10, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.app.tpdd.R;
@@ -60,6 +61,7 @@ public class InfoContentActivityTest {
     @Test
     public void givenTextShowsAtOnce() throws Exception {
         InfoContentActivity a = open("<b>正文</b>");
+        assertEquals("资讯详情", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("标题", text(a, R.id.tv_title));
         assertEquals("正文", text(a, R.id.tv_content));
         assertEquals(DateFormatUtils.formatWithYMDHms(1500000000000L), text(a, R.id.tv_time));

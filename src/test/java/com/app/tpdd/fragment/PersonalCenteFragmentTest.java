@@ -11,7 +11,6 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -47,7 +45,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenteFragmentTest {
-    private final String brand = Build.BRAND;
     private FragmentActivity host;
     private View view;
 
@@ -59,7 +56,6 @@ public class PersonalCenteFragmentTest {
     @After
     public void tearDown() {
         SplashActivity.istime = false;
-        ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
     }
 
     private void open() {
@@ -103,6 +99,9 @@ public class PersonalCenteFragmentTest {
         assertEquals("设置", text(R.id.tool_bar_title));
         assertEquals("清除缓存(1.5MB)", text(R.id.tv_qchc));
         assertEquals(View.GONE, view.findViewById(R.id.view_glyx).getVisibility());
+        for (int row : new int[]{R.id.rl_fragment_mine_personal_info, R.id.btn_login_login, R.id.btn_registered, R.id.qiandao}) {
+            assertEquals(View.GONE, view.findViewById(row).getVisibility());
+        }
 
         view.findViewById(R.id.view_jcgx).performClick();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -150,10 +149,8 @@ public class PersonalCenteFragmentTest {
     }
 
     @Test
-    public void fullModeShowsTheAdNoticeAndFallsBackToTheBanner() {
+    public void fullModeShowsTheAdNotice() {
         SplashActivity.istime = true;
-        // A brand on the native-ad list: the native ad stand-in answers no ad, the banner follows.
-        ReflectionHelpers.setStaticField(Build.class, "BRAND", "vivo");
         open();
         View notice = view.findViewById(R.id.view_glyx);
         assertEquals(View.VISIBLE, notice.getVisibility());

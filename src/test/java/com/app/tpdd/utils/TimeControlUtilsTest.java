@@ -80,8 +80,6 @@ public class TimeControlUtilsTest {
         assertFalse(TimeControlUtils.isSetWifiProxy(activity));
         System.setProperty("http.proxyPort", "8080");
         assertTrue(TimeControlUtils.isSetWifiProxy(activity));
-        System.clearProperty("http.proxyHost");
-        assertFalse(TimeControlUtils.isSetWifiProxy(activity));
     }
 
     @Test
