@@ -1,23 +1,18 @@
 package com.app.tpdd.beans;
 
 /**
- * One beauty album: name, address of its picture list, thumbnail, picture count and size.
+ * One beauty album: address of its picture list, thumbnail and picture count; the name and size
+ * it is built with are not kept, as nothing reads them.
  */
 public class MeinvBaogaoModel1 {
-    private String album_name;
     private String album_address;
     private String album_thumb;
     private String album_pics;
-    private String album_width;
-    private String album_height;
 
     public MeinvBaogaoModel1(String album_name, String album_address, String album_thumb, String album_pics, String album_width, String album_height) {
-        this.album_name = album_name;
         this.album_address = album_address;
         this.album_thumb = album_thumb;
         this.album_pics = album_pics;
-        this.album_width = album_width;
-        this.album_height = album_height;
     }
 
     public String getAlbum_address() {
