@@ -126,12 +126,15 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        // Both interstitials are destroyed on every stop, but the fields keep their references.
+        // Both interstitials are destroyed on every stop, and the next showAD or showAD1 builds a
+        // new one.
         if (iad != null) {
             iad.destroy();
+            iad = null;
         }
         if (iad2 != null) {
             iad2.destroy();
+            iad2 = null;
         }
         super.onStop();
     }
@@ -248,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
     private void tabone(){
         mTabHost.addTab(mTabHost.newTabSpec("a").setIndicator(getView(1)), HomeTabFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("b").setIndicator(getView(6)), VideoWallPerFragment.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec("").setIndicator(getView(6)), ArticalFragment_WZ.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("").setIndicator(getView(3)), ArticalFragment_WZ.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("c").setIndicator(getView(4)), PersonalCenteFragment.class, null);
     }
     private void tabTwo2(){

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -15,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * A server on 127.0.0.1 for the tests: answers each path with the body put for it (404 for any
@@ -59,6 +61,12 @@ public class TestServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Runs the main looper until n requests have come and the app's client has answered all. */
+    public void waitAnswered(int n) throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncHttpClientUtil.getInstance().getThreadPool();
+        waitFor(() -> requests.size() >= n && pool.getActiveCount() == 0);
     }
 
     /** Runs the main looper until done is true, failing after five seconds. */

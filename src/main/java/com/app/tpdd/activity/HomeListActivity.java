@@ -17,6 +17,7 @@ import com.app.tpdd.R;
 import com.app.tpdd.adapter.ForumAdapter;
 import com.app.tpdd.beans.HomeListModle;
 import com.app.tpdd.utils.Constants;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.ImageLoader;
 import com.app.tpdd.utils.MyProgressDialog;
 import com.app.tpdd.utils.SpacesItemDecoration;
@@ -25,7 +26,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.mygeneral.utils.DateFormatUtils;
-import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -43,7 +43,7 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
 
     /**
      * 1-based number of the last page requested. onRefresh moves it forward one page at a time and
-     * steps it back when no page remains.
+     * steps it back when no page remains; a failed request steps it back too.
      */
     int page =1;//默认
 
@@ -61,8 +61,8 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
      */
     private int tnum;//总条数
     /**
-     * Stays null until a response with an info object arrives. Item clicks are ignored while it is
-     * null.
+     * Stays null until a response with an info object arrives, and keeps the last one after. Item
+     * clicks are ignored while it is null.
      */
     HomeListModle.InfoBean info; //主info类
     /**
@@ -123,11 +123,11 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
                 // Decodes the body with the platform default charset.
                 String homeList_msg = new String(responseBody);
                 Log.e("homeList信息", homeList_msg);
-                HomeListModle homeListModle = GsonUtil.buildGson().fromJson(homeList_msg, HomeListModle.class);
+                HomeListModle homeListModle = GsonUtils.parseJSON(homeList_msg, HomeListModle.class);
+                // When there is no info, the list, total and info stay as they were. The progress
+                // dialog and the refresh spinner are already stopped above.
+                if(homeListModle.getInfo()==null)return;
                 info = homeListModle.getInfo();
-                // When there is no info, the list and total stay as they were. The progress dialog
-                // and the refresh spinner are already stopped above.
-                if(info==null)return;
                 List<HomeListModle.InfoBean.ListBean> list = info.getList();
                 String num = info.getNum();//总条数
                 // num must be a decimal integer string. It replaces the total on every page.
@@ -140,6 +140,7 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
                 srlForum.setRefreshing(false);
+                HomeListActivity.this.page = page - 1;
             }
         });
     }

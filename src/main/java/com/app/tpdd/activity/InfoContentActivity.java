@@ -94,15 +94,15 @@ public class InfoContentActivity extends AppCompatActivity {
                         if (zt == 1) {
                             mTvTitle.setText(mTitle);
                             mTvContent.setText(Html.fromHtml(jsonObj.optString("newstext")));
-                            // newstime must be numeric seconds. Only JSONException is caught in
-                            // this block.
+                            // newstime is numeric seconds; a missing or unreadable one leaves the
+                            // time empty.
                             mTvTime.setText(DateFormatUtils.formatWithYMDHms(Long.parseLong(jsonObj.optString("newstime")) * 1000));
                         } else {
                             mTvTitle.setText(mTitle);
                             mTvContent.setText("暂无内容");
                             mTvTime.setText(DateFormatUtils.formatWithYMDHms(Long.parseLong(mNewstime) * 1000));
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }

@@ -17,12 +17,12 @@ import com.app.tpdd.adapter.ForumAdapter;
 import com.app.tpdd.androidbizhi.adapter.CustomZhutiAdapter;
 import com.app.tpdd.modle.Constant;
 import com.app.tpdd.modle.MeizuZhuanTiModle;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.utils.util.DownloadConfirmHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
-import com.mygeneral.utils.GsonUtil;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -126,7 +126,7 @@ public class MeiZuZhuanTiActivityAD extends AppCompatActivity implements NativeE
                         int p = page+30;
                         iniData(p);
                         // page is advanced as soon as the request is sent, not when the response
-                        // arrives.
+                        // arrives; iniData steps it back when the page fails.
                         page = p;
                     }
                 }
@@ -179,20 +179,22 @@ public class MeiZuZhuanTiActivityAD extends AppCompatActivity implements NativeE
 
 
     private void iniData(int p) {
-        // When a Wi-Fi proxy is detected, only a toast is shown and no request is made.
+        // When a Wi-Fi proxy is detected, only a toast is shown and no request is made. A refused
+        // or failed page steps the offset back, so the next scroll asks for it again.
         if (TimeControlUtils.isSetWifiProxy(this)){
             Toast.makeText(this,"当前网络异常！！",Toast.LENGTH_SHORT).show();
+            page = p - 30;
         }else {
             // The offset p is appended to apiUrl, whose query string ends with "start=".
             AsyncHttpClientUtil.getInstance().get(apiUrl+p, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     String s = new String(bytes);
-                    MeizuZhuanTiModle meizuZhuanTiModle = GsonUtil.buildGson().fromJson(s, MeizuZhuanTiModle.class);
+                    MeizuZhuanTiModle meizuZhuanTiModle = GsonUtils.parseJSON(s, MeizuZhuanTiModle.class);
                     MeizuZhuanTiModle.ValueBean value = meizuZhuanTiModle.getValue();
-                    List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks = value.getBlocks();
-                    // A response without blocks leaves the list unchanged. Failures are ignored in
-                    // the same way, because onFailure is empty.
+                    List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks = value == null ? null : value.getBlocks();
+                    // A response without a value or blocks, or that is not JSON, leaves the list
+                    // unchanged.
                     if (blocks==null){
                         return;
                     }
@@ -202,7 +204,7 @@ public class MeiZuZhuanTiActivityAD extends AppCompatActivity implements NativeE
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    page = p - 30;
                 }
             });
         }

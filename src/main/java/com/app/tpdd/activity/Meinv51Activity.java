@@ -17,6 +17,7 @@ import com.app.tpdd.R;
 import com.app.tpdd.modle.Constant;
 import com.app.tpdd.modle.Mn51DetailModle;
 import com.app.tpdd.modle.SplashModle;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.ImageLoader;
 import com.app.tpdd.utils.MyProgressDialog;
 import com.app.tpdd.utils.SharedPreUtils;
@@ -25,7 +26,6 @@ import com.app.tpdd.utils.util.DownloadConfirmHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.mygeneral.utils.AsyncHttpClientUtil;
-import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -241,13 +241,15 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onStop() {
-        // Both interstitials are destroyed whenever the activity stops, but their fields keep the
-        // references.
+        // Both interstitials are destroyed whenever the activity stops, and the next showAD or
+        // showAD1 builds a new one.
         if (null != iad) {
             iad.destroy();
+            iad = null;
         }
         if (null != iad2) {
             iad2.destroy();
+            iad2 = null;
         }
         super.onStop();
     }
@@ -385,10 +387,10 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
                 String s = new String(bytes);
-                Mn51DetailModle mn51DetailModle = GsonUtil.buildGson().fromJson(s, Mn51DetailModle.class);
+                Mn51DetailModle mn51DetailModle = GsonUtils.parseJSON(s, Mn51DetailModle.class);
                 Mn51DetailModle.BodyBean body = mn51DetailModle.getBody();
-                // A missing body or an empty list leaves the grid as it is, which is how the end
-                // of the data shows.
+                // A body that is not JSON, a missing body or an empty list leaves the grid as it
+                // is, which is how the end of the data shows.
                 if (body == null)
                     return;
                 List<Mn51DetailModle.BodyBean.ListBean> list1 = body.getList();
@@ -403,6 +405,7 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
                 Toast.makeText(Meinv51Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                pager = p - 1;
             }
         });
     }
@@ -424,7 +427,7 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
             srlForum.setRefreshing(false);
         } else {
             // Pages here step by 1 (0, 1, 2, ...), unlike the 30-item offsets of the theme list.
-            // pager advances even if the request later fails.
+            // A failed request steps pager back, so the next pull asks for that page again.
             int p = pager;
             int i = p + 1;
             iniData(i);

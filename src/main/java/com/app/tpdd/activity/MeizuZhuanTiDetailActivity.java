@@ -1,7 +1,7 @@
 package com.app.tpdd.activity;
 
 import com.app.tpdd.modle.MeizuZhuanTiModle;
-import com.mygeneral.utils.GsonUtil;
+import com.app.tpdd.utils.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,10 @@ public class MeizuZhuanTiDetailActivity extends MeinvPicDetailActivity {
 
     @Override
     protected List<String> parse(String s) {
-        MeizuZhuanTiModle modle = GsonUtil.buildGson().fromJson(s, MeizuZhuanTiModle.class);
+        MeizuZhuanTiModle modle = GsonUtils.parseJSON(s, MeizuZhuanTiModle.class);
         List<String> urls = new ArrayList<>();
+        // An answer that is not JSON, or has no blocks, shows no picture.
+        if (modle.getValue() == null || modle.getValue().getBlocks() == null) return urls;
         for (MeizuZhuanTiModle.ValueBean.BlocksBean block : modle.getValue().getBlocks()) {
             for (MeizuZhuanTiModle.ValueBean.BlocksBean.DataBean data : block.getData()) {
                 urls.add(data.getImage());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
@@ -276,6 +277,7 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
     protected void onStop() {
         if (iad != null) {
             iad.destroy();
+            iad = null;
         }
         super.onStop();
     }
@@ -415,9 +417,9 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
             case R.id.tv_pick_phone:
                 requestPermission();
 
-                // The match is case-insensitive and looks anywhere in the URL. For example,
-                // ".../a.GIF?x=1" is saved as a gif even if the file itself is not one.
-                if (picURL.toLowerCase().contains("gif")) {
+                // The path's extension decides, in any case: ".../a.GIF?x=1" is saved as a gif,
+                // while a host, folder or query naming "gif" is not.
+                if (Uri.parse(picURL).getPath().toLowerCase().endsWith(".gif")) {
                     Toast.makeText(this, "动图下载中~", Toast.LENGTH_SHORT).show();
                     DownloadManagerUtil.DownloadManager(this, Environment.DIRECTORY_PICTURES, picURL, "gif");
                 } else if (picURL.contains("http://img.hb.aicdn.com/")) {
@@ -433,11 +435,11 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(PicActivity.this);
                     Bitmap bitmap = Bitmap.createBitmap(mBitmap);
                     try {
-                        // A failure only logs the stack trace, and the popup is still dismissed
-                        // below.
+                        // A failure is told in a toast, and the popup is still dismissed below.
                         wallpaperManager.setBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "设置壁纸失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -27,14 +27,13 @@ import com.app.tpdd.modle.SouGouModel;
 import com.app.tpdd.modle.SplashModle;
 import com.app.tpdd.pictureview.ImagePagerActivity1;
 import com.app.tpdd.pictureview.PictureConfig;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.utils.util.DownloadConfirmHelper;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.mygeneral.utils.AsyncHttpClientUtil;
-import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -77,10 +76,11 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onSwitch(int position, String tabText) {
-            // Position 0 is the grid list in this activity; positions 1 and 2 hide it and show
-            // their fragment in R.id.Container.
+            // Position 0 is the grid list in this activity, shown with the fragments hidden;
+            // positions 1 and 2 hide it and show their fragment in R.id.Container.
             if (position == 0){
                 srlForum.setVisibility(View.VISIBLE);
+                setTabSelection(0);
             }else if (position == 1){
                 srlForum.setVisibility(View.GONE);
                 setTabSelection(1);
@@ -282,13 +282,15 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onStop() {
-        // Interstitials are released on stop, while the banner and native view are released in
-        // onDestroy.
+        // Interstitials are released on stop, and the next showAD or showAD1 builds a new one;
+        // the banner and native view are released in onDestroy.
         if (iad != null) {
             iad.destroy();
+            iad = null;
         }
         if (iad2 != null) {
             iad2.destroy();
+            iad2 = null;
         }
         super.onStop();
 
@@ -596,13 +598,12 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 srlForum.setRefreshing(false);
                 String strings = new String(responseBody);
-                Gson gson = GsonUtil.buildGson();
-                SouGouModel result = gson.fromJson(strings, SouGouModel.class);
+                SouGouModel result = GsonUtils.parseJSON(strings, SouGouModel.class);
                 List<SouGouModel.ItemsBean> items = result.getItems();
 
-                // An empty page leaves mList untouched and only shows a toast, so pager has still
-                // advanced past it.
-                if (!items.isEmpty()) {
+                // An empty page, or an answer without items, leaves mList untouched and only shows
+                // a toast, so pager has still advanced past it.
+                if (items != null && !items.isEmpty()) {
                     mList.addAll(items);
                     // The whole list is reshuffled after every page, so items already on screen
                     // move; the shuffle happens before the notify so the adapter never sees a
@@ -618,6 +619,8 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 srlForum.setRefreshing(false);
                 Toast.makeText(SearchBaiduPicActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                // The next pull asks for the failed offset again.
+                pager = page - 30;
             }
 
         });

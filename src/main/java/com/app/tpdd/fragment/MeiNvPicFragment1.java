@@ -108,12 +108,14 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
 
     /**
      * Loads one page and appends it to mlist. The list is never cleared, so pages accumulate in
-     * load order. With a proxy set, nothing is requested and no dialog is shown.
+     * load order. With a proxy set, nothing is requested and no dialog is shown. A refused or
+     * failed page steps page back, so the next pull asks for it again.
      */
     private void iniData(int page) {
         //检测代理服务器
         if (TimeControlUtils.isSetWifiProxy(getActivity())) {
             Toast.makeText(getActivity(), "当前网络异常", Toast.LENGTH_SHORT).show();
+            this.page = page - 1;
             return;
         }
         MyProgressDialog.dialogShow(getActivity());
@@ -158,6 +160,7 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
                 Toast.makeText(getActivity(), "抱歉服务器异常", Toast.LENGTH_SHORT).show();
+                MeiNvPicFragment1.this.page = page - 1;
 
 
             }
@@ -183,9 +186,8 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
             ToastUtil.toastShow(getActivity(), "已是最新数据~");
             srlForum.setRefreshing(false);
         } else {
-            // page advances as soon as the request is issued, not on success, so a failed page is
-            // not retried by the next pull. The spinner is cleared at once and the progress dialog
-            // covers the wait.
+            // page advances as soon as the request is issued; iniData steps it back when the page
+            // fails. The spinner is cleared at once and the progress dialog covers the wait.
             int i = page + 1;
             iniData(i);
             page = i;

@@ -21,6 +21,7 @@ import com.app.tpdd.adapter.ForumAdapter;
 import com.app.tpdd.androidbizhi.adapter.CustomZhutiAdapter;
 import com.app.tpdd.modle.Constant;
 import com.app.tpdd.modle.MeizuZhuanTiModle;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.utils.util.DownloadConfirmHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -142,8 +143,8 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
                     }
                     // 滑到底部时加载下一页
                     if (lastVisibleItem == (recyclerView.getLayoutManager().getItemCount() - 1) && SplashActivity.istime) {
-                        // page += 30 already updates page before the request, so a failed load
-                        // still moves the offset on; e.g. 90 becomes 120.
+                        // page += 30 already updates page before the request; a failed or
+                        // refused load steps it back.
                         int i = page += 30;
                         iniData(i);
                         page = i;
@@ -196,15 +197,17 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
     private void iniData(int page) {
         if (TimeControlUtils.isSetWifiProxy(getActivity())) {
             Toast.makeText(getActivity(), "当前网络异常！！", Toast.LENGTH_SHORT).show();
+            this.page = page - 30;
             return;
         }
         AsyncHttpClientUtil.getInstance().get(listUrlPrefix + page, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);
-                // Only a null blocks list is guarded. A failed request does nothing, so the list
-                // stays unchanged.
-                MeizuZhuanTiModle modle = GsonUtil.buildGson().fromJson(s, MeizuZhuanTiModle.class);
+                // An answer without a value object or blocks list leaves the list unchanged. A
+                // failed request steps the offset back, so the next scroll asks for it again.
+                MeizuZhuanTiModle modle = GsonUtils.parseJSON(s, MeizuZhuanTiModle.class);
+                if (modle.getValue() == null) return;
                 List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks = modle.getValue().getBlocks();
                 if (blocks == null) return;
                 // The shuffle reorders this page in place before it is appended, so each page
@@ -216,7 +219,7 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                MeiZuZhuanTiFragment.this.page = page - 30;
             }
         });
     }

@@ -65,6 +65,7 @@ public class MyThreeFragment extends Fragment implements SwipyRefreshLayout.OnRe
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // new String(bytes) decodes with the platform default charset.
                 DisanfanModel disanfanModel = GsonUtils.parseJSON(new String(bytes), DisanfanModel.class);
+                if (disanfanModel.getResult() == null) return;
                 List<DisanfanModel.ResultBean.AaBean> aa = disanfanModel.getResult().getAa();
                 if (aa != null) {
                     // Items are appended, not replaced, so a second fetch would duplicate entries.
@@ -74,10 +75,10 @@ public class MyThreeFragment extends Fragment implements SwipyRefreshLayout.OnRe
                 }
             }
 
-            // On failure the list stays as it was and no message is shown.
+            // On failure the list stays as it was and a toast tells of it.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.app.tpdd.R;
 import com.app.tpdd.beans.ModleJordan;
 import com.app.tpdd.modle.SplashModle;
+import com.app.tpdd.utils.GsonUtils;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
-import com.mygeneral.utils.GsonUtil;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -57,8 +56,9 @@ public class WebZilaioFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String imgLeibie = new String(responseBody);
-                Gson gson2 = GsonUtil.buildGson();
-                ModleJordan mmm = gson2.fromJson(imgLeibie, ModleJordan.class);
+                ModleJordan mmm = GsonUtils.parseJSON(imgLeibie, ModleJordan.class);
+                // An answer that is not JSON, or has no list, changes nothing, as a failure.
+                if (mmm.getResult() == null || mmm.getResult().getAa() == null) return;
                 List<ModleJordan.ResultBean.AaBean> aa = mmm.getResult().getAa();
                 // Appends rather than replaces, so a second successful call would duplicate every
                 // page.

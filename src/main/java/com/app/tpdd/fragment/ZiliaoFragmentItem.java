@@ -14,10 +14,10 @@ import android.widget.Toast;
 import com.app.tpdd.R;
 import com.app.tpdd.activity.PicActivity;
 import com.app.tpdd.modle.Mn51DetailModle;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.ImageLoader;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
-import com.mygeneral.utils.GsonUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -101,8 +101,9 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 srlForum.setRefreshing(false);
-                Mn51DetailModle.BodyBean body = GsonUtil.buildGson().fromJson(new String(bytes), Mn51DetailModle.class).getBody();
-                // A missing body or list leaves the grid as it is: the end of the category.
+                Mn51DetailModle.BodyBean body = GsonUtils.parseJSON(new String(bytes), Mn51DetailModle.class).getBody();
+                // A missing body or list, or an answer that is not JSON, leaves the grid as it is:
+                // the end of the category.
                 if (body != null && body.getList() != null) {
                     list.addAll(body.getList());
                     adapter.notifyDataSetChanged();
@@ -113,12 +114,13 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 srlForum.setRefreshing(false);
                 Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                pager = p - 1;
             }
         });
     }
 
     /**
-     * Only pulling up is enabled (layout): it asks for the next page.
+     * Only pulling up is enabled (layout): it asks for the next page, or again for a failed one.
      */
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {

@@ -568,5 +568,5 @@ public class SplashModle {
   * The entries are separated by single spaces, and the list ends with a trailing space.
   * String.split(" ") drops the trailing empty entry.
   */
- private String opencity ="beijing shanghai tianjin chongqing heilongjiang jilinliaoning neimenggu xinjiang gansu qinghai shanxi ningxiahenan hebei shangdong shanxi anhui hubei hunan jiangxisichuan yunnan guangxi guangdong xizang zhejiang hainan fujian ";
+ private String opencity ="beijing shanghai tianjin chongqing heilongjiang jilin liaoning neimenggu xinjiang gansu qinghai shanxi ningxia henan hebei shandong shanxi anhui hubei hunan jiangxi sichuan yunnan guangxi guangdong xizang zhejiang hainan fujian ";
 }

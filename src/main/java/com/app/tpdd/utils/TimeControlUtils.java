@@ -204,7 +204,7 @@ public class TimeControlUtils {
         }
 
         try {
-            byte[] buffer = new byte[is.available()];
+            byte[] buffer = new byte[Math.max(is.available(), 1024)];
             int len = -1;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             while ((len = is.read(buffer)) != -1) {

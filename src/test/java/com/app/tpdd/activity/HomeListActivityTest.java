@@ -142,6 +142,23 @@ public class HomeListActivityTest {
     }
 
     @Test
+    public void failedPageIsAskedAgainAndUnusableAnswersKeepTheList() throws Exception {
+        HomeListActivity a = open(page(25, 1, 10));
+        Constants.SearchUrl = server.url() + "/missing";
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitAnswered();
+        assertEquals(1, a.page);
+        Constants.SearchUrl = server.url() + "/api";
+        pullUp(a, "{}");
+        pullUp(a, "<html>error</html>");
+        assertTrue(asked("classid=5", "page=2"));
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ZiliaoDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void answerWithoutInfoChangesNothing() throws Exception {
         HomeListActivity a = open("{}");
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount());

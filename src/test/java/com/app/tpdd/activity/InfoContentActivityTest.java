@@ -82,6 +82,12 @@ public class InfoContentActivityTest {
         assertEquals("暂无内容", text(a, R.id.tv_content));
         assertEquals(DateFormatUtils.formatWithYMDHms(1500000000000L), text(a, R.id.tv_time));
 
+        // Text without its time shows with the time left empty.
+        server.put("/api", "{\"zt\":1,\"newstext\":\"正文\"}");
+        a = open("");
+        assertEquals("正文", text(a, R.id.tv_content));
+        assertEquals("", text(a, R.id.tv_time));
+
         // A failed request only closes the loading view.
         Constants.SearchUrl = server.url() + "/missing";
         a = open("");

@@ -44,7 +44,7 @@ public class PicActivityTest {
     @Before
     public void setUp() throws Exception {
         SharedPreUtils.init(RuntimeEnvironment.getApplication());
-        server = new TestServer().put("/p.png", PNG);
+        server = new TestServer().put("/p.png", PNG).put("/p.gif", PNG);
     }
 
     @After
@@ -89,7 +89,7 @@ public class PicActivityTest {
 
     @Test
     public void saveTakesTheRouteOfTheUrl() throws Exception {
-        PicActivity gif = open("/p.png?gif", true);
+        PicActivity gif = open("/p.gif", true);
         sheet(gif, R.id.tv_pick_phone);
         assertEquals("动图下载中~", ShadowToast.getTextOfLatestToast());
         PicActivity hb = open("/p.png?http://img.hb.aicdn.com/", true);
@@ -98,7 +98,7 @@ public class PicActivityTest {
         assertEquals(2, shadowOf(dm).getRequestCount());
         for (int i = 0; i < 2; i++) {
             DownloadManager.Request r = shadowOf(dm).getRequest(i);
-            assertEquals(server.url() + (i == 0 ? "/p.png?gif" : "/p.png?http://img.hb.aicdn.com/"), shadowOf(r).getUri().toString());
+            assertEquals(server.url() + (i == 0 ? "/p.gif" : "/p.png?http://img.hb.aicdn.com/"), shadowOf(r).getUri().toString());
             assertTrue(shadowOf(r).getDestination().getPath().endsWith(i == 0 ? ".gif" : ".jpg"));
         }
         PicActivity other = open("/p.png", true);

@@ -84,7 +84,9 @@ public class SearchBaiduPicActivityTest {
         SearchSougouFragment sogou = (SearchSougouFragment) a.getSupportFragmentManager().findFragmentById(R.id.Container);
         assertEquals("https://pic.sogou.com/pics?query=cat", shadowOf((WebView) sogou.getView()).getLastLoadedUrl());
         sources.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, grid.getVisibility());
+        assertTrue(sogou.isHidden());
 
         // Pulling up asks for the next 30; an empty page only says so.
         server.put("/pics", "{\"items\":[]}");
@@ -95,6 +97,11 @@ public class SearchBaiduPicActivityTest {
             assertTrue(server.requests.get(server.requests.size() - 1).endsWith("&start=" + start));
         }
         assertEquals(2, a.mList.size());
+        // A failed page is asked for again by the next pull.
+        a.sougouurl1 = server.url() + "/missing?query=";
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        TestServer.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(60, a.pager);
         server.stop();
 
         a.findViewById(R.id.iv_back).performClick();

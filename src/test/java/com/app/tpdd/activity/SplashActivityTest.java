@@ -1,16 +1,18 @@
 package com.app.tpdd.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.app.tpdd.MainActivity;
+import com.app.tpdd.R;
 import com.app.tpdd.fragment.HomeTabFragment;
 import com.app.tpdd.utils.SharedPreUtils;
 
@@ -53,8 +55,10 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Robolectric's TabHost keeps the tabs in its shadow.
         ShadowTabHost tabs = shadowOf((TabHost) main.findViewById(android.R.id.tabhost));
-        for (String tag : new String[]{"a", "b", "", "c"}) {
-            assertNotNull(tag, tabs.getSpecByTag(tag));
+        String[] tags = {"a", "b", "", "c"}, labels = {"美女", "视频", "语录", "设置"};
+        for (int i = 0; i < tags.length; i++) {
+            View tab = shadowOf(tabs.getSpecByTag(tags[i])).getIndicatorAsView();
+            assertEquals(labels[i], ((TextView) tab.findViewById(R.id.tv_tabs_home)).getText().toString());
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("a") instanceof HomeTabFragment);
     }

@@ -53,4 +53,21 @@ public class MeiZuZhuanTiFragmentTest {
         assertEquals(((TextView) row.findViewById(R.id.text)).getText().toString(), "b" + theme.getStringExtra("id"));
         server.stop();
     }
+
+    @Test
+    public void unusableAnswersChangeNothingAndAFailedPageIsAskedAgain() throws Exception {
+        SplashActivity.istime = true;
+        TestServer server = new TestServer();
+        String[] bodies = {"<html>error</html>", "{}", null};
+        for (int i = 0; i < bodies.length; i++) {
+            server.put("/zt", String.valueOf(bodies[i]));
+            MeiZuZhuanTiFragment f = new MeiZuZhuanTiFragment();
+            f.listUrlPrefix = server.url() + (bodies[i] == null ? "/missing" : "/zt") + "?start=";
+            HomeTabFragmentTest.host(f);
+            server.waitAnswered(i + 1);
+            assertTrue(f.mList.isEmpty());
+            assertEquals(bodies[i] == null ? 60 : 90, f.page);
+        }
+        server.stop();
+    }
 }

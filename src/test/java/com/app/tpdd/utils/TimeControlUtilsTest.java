@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -83,8 +85,24 @@ public class TimeControlUtilsTest {
     }
 
     @Test
-    public void missingAssetGivesNull() {
+    public void missingAssetGivesNullAndAnEmptyOneNothing() {
         assertNull(TimeControlUtils.readAssets(activity, "no_such_asset.json"));
+        // An empty stream that, like an asset's, answers a read of no bytes with 0 and not -1. It
+        // fails after 100 reads, where the reader would loop for ever.
+        assertEquals("", TimeControlUtils.getStringByInputStream(new InputStream() {
+            int reads;
+
+            @Override
+            public int read() {
+                return -1;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (++reads > 100) throw new IOException("read loops");
+                return super.read(b, off, len);
+            }
+        }));
     }
 
     @Test

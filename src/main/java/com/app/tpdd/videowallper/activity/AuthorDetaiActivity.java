@@ -13,15 +13,14 @@ import com.app.tpdd.R;
 import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.activity.base.BaseActivity;
 import com.app.tpdd.modle.Constant;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.MyProgressDialog;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.utils.util.DownloadConfirmHelper;
 import com.app.tpdd.videowallper.adapter.AuthorPicAdapter;
 import com.app.tpdd.videowallper.model.AuthorModel;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
-import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -43,8 +42,8 @@ import java.util.Map;
 public class AuthorDetaiActivity extends BaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
     private AuthorPicAdapter myAdapter;
     /**
-     * Last page requested. It starts at 1 and only grows, even when a page fails or comes back
-     * empty.
+     * Last page requested. It starts at 1 and grows, even when a page comes back empty; a failed
+     * page steps it back, so the next scroll asks for it again.
      */
     int pager = 1;
     private String devicesID;
@@ -170,9 +169,10 @@ public class AuthorDetaiActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onStop() {
-        // Releases the interstitial whenever the screen stops.
+        // Releases the interstitial whenever the screen stops; the next showAD builds a new one.
         if (this.iad != null) {
             this.iad.destroy();
+            this.iad = null;
         }
         super.onStop();
     }
@@ -199,15 +199,14 @@ public class AuthorDetaiActivity extends BaseActivity implements View.OnClickLis
                 String json = new String(bytes);
                 //隐藏对话框
                 MyProgressDialog.dialogHide();
-                // An empty body, missing data or images, or an empty list all show the same toast
-                // and leave mdata and the grid unchanged.
+                // An empty body, a body that is not JSON, missing data or images, or an empty list
+                // all show the same toast and leave mdata and the grid unchanged.
                 if (json.isEmpty()) {
                     Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                Gson gson = GsonUtil.buildGson();
-                AuthorModel dataBean = gson.fromJson(json, AuthorModel.class);
+                AuthorModel dataBean = GsonUtils.parseJSON(json, AuthorModel.class);
                 AuthorModel.DataBean data1 = dataBean.getData();
                 if (data1 == null) {
                     Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
@@ -234,6 +233,7 @@ public class AuthorDetaiActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 //隐藏对话框
                 MyProgressDialog.dialogHide();
+                AuthorDetaiActivity.this.pager = pager - 1;
             }
         });
     }

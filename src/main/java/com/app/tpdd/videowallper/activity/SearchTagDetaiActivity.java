@@ -18,6 +18,7 @@ import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.activity.base.BaseActivity;
 import com.app.tpdd.adapter.ForumAdapter;
 import com.app.tpdd.modle.SplashModle;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.videowallper.adapter.SearchVideoPicAdapterNative;
@@ -25,7 +26,6 @@ import com.app.tpdd.videowallper.model.VideoSearchModel1;
 import com.app.tpdd.views.GridView_ScrollView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
-import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -57,6 +57,10 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
     public static int ITEMS_PER_AD = 5;
     private EditText mEditText;
     int pager = 1;
+    /**
+     * Set while a page request is out, so that no other page is asked for until it answers.
+     */
+    boolean loading;
     boolean isfist;
     String searchUrl ="http://api-theme.meizu.com/wallpapers/public/search?os=0&mzos=1.0&screen_size=1x1&language=zh-CN&locale=cn&country=&imei=1&sn=1&device_model=M&firmware=Flyme2.1.2Y&v=5&vc=1&net=wifi&max=30&q=";
     List<VideoSearchModel1.DataBean.ListBean> mdata = new ArrayList<>();
@@ -118,15 +122,18 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
         SearchData(pager);
     }
 
-    private void SearchData(int j) {
+    private void SearchData(final int j) {
+        loading = true;
         AsyncHttpClientUtil.getInstance().get(u + tagName + "&page=" + j+queryParams+signedParams+tokenParam, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                loading = false;
                 String json = new String(bytes);
 
-                // An empty body, missing data, an empty list or a network failure all open the tag
-                // search page in MyADWebActivity. This also happens for a later page once results
-                // run out, while mdata keeps what was already loaded.
+                // An empty body, a body that is not JSON, missing data, an empty list or a network
+                // failure all open the tag search page in MyADWebActivity. This also happens for a
+                // later page once results run out, while mdata keeps what was already loaded; a
+                // failed page is asked for again by the next scroll.
                 if (json.isEmpty()) {
                     Intent intent = new Intent(SearchTagDetaiActivity.this, MyADWebActivity.class);
                     intent.putExtra("web", "https://weixin.sogou.com/weixinwap?query=" + tagName + "&fr=sgsearch&type=2");
@@ -134,7 +141,7 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                VideoSearchModel1 dataBean = GsonUtil.buildGson().fromJson(json, VideoSearchModel1.class);
+                VideoSearchModel1 dataBean = GsonUtils.parseJSON(json, VideoSearchModel1.class);
                 VideoSearchModel1.DataBean data = dataBean.getData();
                 if (data == null) {
                     Intent intent = new Intent(SearchTagDetaiActivity.this, MyADWebActivity.class);
@@ -150,8 +157,13 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
                     startActivity(intent);
                     return;
                 }
-                // Pages accumulate, and the grid is refreshed once per page.
+                // Pages accumulate, and the grid is refreshed once per page. Native ads are asked
+                // for once, after the first page, unless ads are off.
                 mdata.addAll(list);
+                if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad") && isfist) {
+                    initNativeExpressAD();
+                    isfist = false;
+                }
                 myAdapter.notifyDataSetChanged();
             }
 
@@ -159,6 +171,8 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                loading = false;
+                pager = j - 1;
                 Intent intent = new Intent(SearchTagDetaiActivity.this, MyADWebActivity.class);
                 intent.putExtra("web", "https://weixin.sogou.com/weixinwap?query=" + tagName + "&fr=sgsearch&type=2");
                 startActivity(intent);
@@ -225,9 +239,10 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
                         lastVisibleItem = findMax(into);
                     }
 
-                    // Loads the next page when scrolling stops at the last item. pager is bumped
-                    // after the asynchronous call, and the spinner is stopped right away.
-                    if (lastVisibleItem == (layoutManager.getItemCount() - 1)) {
+                    // Loads the next page when scrolling stops at the last item and no page is
+                    // loading. pager is bumped after the asynchronous call, and the spinner is
+                    // stopped right away.
+                    if (lastVisibleItem == (layoutManager.getItemCount() - 1) && !loading) {
                         int i = pager + 1;
                         SearchData(i);
                         pager = i;
@@ -270,9 +285,11 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // A pull from the top only reports that nothing is newer. A pull from the bottom loads the
-        // next page like scrolling to the end.
+        // next page like scrolling to the end, unless a page is still loading.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             ToastUtil.toastShow(this, "已是最新数据~");
+            srlForum.setRefreshing(false);
+        } else if (loading) {
             srlForum.setRefreshing(false);
         } else {
             int i = pager + 1;

@@ -14,6 +14,7 @@ import com.app.tpdd.R;
 import com.app.tpdd.activity.SplashActivity;
 import com.app.tpdd.adapter.ForumAdapter;
 import com.app.tpdd.modle.Constant;
+import com.app.tpdd.utils.GsonUtils;
 import com.app.tpdd.utils.SharedPreUtils;
 import com.app.tpdd.utils.TimeControlUtils;
 import com.app.tpdd.utils.util.DownloadConfirmHelper;
@@ -170,9 +171,11 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
 
     @Override
     protected void onStop() {
-        // The interstitial is released whenever the activity stops.
+        // The interstitial is released whenever the activity stops, and the next showAD builds a
+        // new one.
         if (this.iad != null) {
             this.iad.destroy();
+            this.iad = null;
         }
         super.onStop();
     }
@@ -310,13 +313,13 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String s1 = new String(bytes);
-                // An empty body, a missing data object and an empty list all fall back to the
-                // bundled asset JSON.
+                // An empty body, a body that is not JSON, a missing data object and an empty list
+                // all fall back to the bundled asset JSON.
                 if (s1.isEmpty()) {
                     iniJson(json_s);
                     return;
                 }
-                VideoWpFLMode.DataBean mode_dc = GsonUtil.buildGson().fromJson(s1, VideoWpFLMode.class).getData();
+                VideoWpFLMode.DataBean mode_dc = GsonUtils.parseJSON(s1, VideoWpFLMode.class).getData();
                 if (mode_dc == null) {
                     iniJson(json_s);
                     return;
@@ -326,8 +329,8 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
                     iniJson(json_s);
                     return;
                 }
-                mdata.addAll(list_dc);
                 Collections.shuffle(list_dc);
+                mdata.addAll(list_dc);
                 // Native ads are requested at most once per activity, after the first non-empty
                 // page. This happens only when getOpen is true and "cancelad" is not set.
                 if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad") && isfist) {
@@ -355,8 +358,8 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
         if (s != null && !s.isEmpty()) {
             VideoWpFLMode.DataBean mode_dc = GsonUtil.buildGson().fromJson(s, VideoWpFLMode.class).getData();
             List<VideoWpFLMode.DataBean.ListBean> list_dc = mode_dc.getList();
-            mdata.addAll(list_dc);
             Collections.shuffle(list_dc);
+            mdata.addAll(list_dc);
             mAdapter.notifyDataSetChanged();
         }
     }

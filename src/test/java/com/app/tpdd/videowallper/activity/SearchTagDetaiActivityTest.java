@@ -52,8 +52,12 @@ public class SearchTagDetaiActivityTest {
     public void chineseTagPagesAppendAndTapPlays() throws Exception {
         assertEquals("#猫#", ((TextView) a.findViewById(R.id.tool_bar_title)).getText().toString());
         assertTrue(URLDecoder.decode(server.requests.get(0), "UTF-8").startsWith("/search?key=猫&page=1&"));
+        // A second pull while page 2 loads asks for nothing.
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        TestServer.waitFor(() -> a.mdata.size() == 4);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        server.waitAnswered(2);
+        assertEquals(2, server.requests.size());
+        assertEquals(4, a.mdata.size());
         assertTrue(server.requests.get(1).contains("&page=2&"));
 
         ((RecyclerView) a.findViewById(R.id.list)).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -66,7 +70,7 @@ public class SearchTagDetaiActivityTest {
 
     @Test
     public void unusableOrFailedAnswersOpenTheWebSearch() throws Exception {
-        String[] bodies = {"", "{}", "{\"data\":{}}", "{\"data\":{\"list\":[]}}", null};
+        String[] bodies = {"", "<html>error</html>", "{}", "{\"data\":{}}", "{\"data\":{\"list\":[]}}", null};
         for (String body : bodies) {
             if (body == null) {
                 a.u = server.url() + "/missing?key=";
@@ -80,5 +84,7 @@ public class SearchTagDetaiActivityTest {
             assertEquals("https://weixin.sogou.com/weixinwap?query=猫&fr=sgsearch&type=2", web[0].getStringExtra("web"));
             assertEquals(2, a.mdata.size());
         }
+        // Pages 2 to 6 came back unusable; the failed page 7 is asked for again.
+        assertEquals(6, a.pager);
     }
 }

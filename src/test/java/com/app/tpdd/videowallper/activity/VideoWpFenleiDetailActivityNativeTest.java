@@ -45,7 +45,7 @@ public class VideoWpFenleiDetailActivityNativeTest {
     public void setUp() throws Exception {
         SharedPreUtils.init(RuntimeEnvironment.getApplication());
         server = new TestServer().put("/list", PAGE).put("/empty", "").put("/nodata", "{}")
-                .put("/emptylist", "{\"data\":{\"list\":[]}}");
+                .put("/emptylist", "{\"data\":{\"list\":[]}}").put("/html", "<html>error</html>");
     }
 
     @After
@@ -77,7 +77,8 @@ public class VideoWpFenleiDetailActivityNativeTest {
 
         VideoWpFenleiDetailActivityNative a = open(intent, "/list");
         assertTrue(server.requests.get(0).matches("/list\\?channel=appstore&page=4&.*typeId=3&.*"));
-        assertEquals("片2", a.mdata.get(1).getRemark());
+        // The page is shuffled: the second item is either of the two.
+        String n = a.mdata.get(1).getRemark().substring(1);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
         scrollToEnd(list);
         TestServer.waitFor(() -> a.mdata.size() == 4);
@@ -85,12 +86,12 @@ public class VideoWpFenleiDetailActivityNativeTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("http://v.example/2.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
-        assertEquals("片2", ((TextView) player.findViewById(R.id.tool_bar_title)).getText().toString());
+        assertEquals("http://v.example/" + n + ".mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals("片" + n, ((TextView) player.findViewById(R.id.tool_bar_title)).getText().toString());
         player.findViewById(R.id.tv_author).performClick();
         Intent author = shadowOf(player).getNextStartedActivity();
         assertEquals(AuthorDetaiActivity.class.getName(), author.getComponent().getClassName());
-        assertEquals("a2", author.getStringExtra("uid"));
+        assertEquals("a" + n, author.getStringExtra("uid"));
         player.findViewById(R.id.tv_tags).performClick();
         assertEquals("猫 cat", shadowOf(player).getNextStartedActivity().getStringExtra("tag"));
     }
@@ -105,10 +106,10 @@ public class VideoWpFenleiDetailActivityNativeTest {
     @Test
     public void unusableAnswersShowTheBundledAssetOfTheIndex() throws Exception {
         Intent intent = new Intent().putExtra("id", "6").putExtra("posiion", "5");
-        for (String path : new String[]{"/empty", "/nodata", "/emptylist", "/missing"}) {
+        for (String path : new String[]{"/empty", "/nodata", "/emptylist", "/missing", "/html"}) {
             VideoWpFenleiDetailActivityNative a = open(intent, path);
             assertEquals(path, 2, a.mdata.size());
-            assertEquals(path, "http://video.example/mingxing/1.mp4", a.mdata.get(0).getMovUrl());
+            assertTrue(path, a.mdata.stream().anyMatch(v -> v.getMovUrl().equals("http://video.example/mingxing/1.mp4")));
         }
     }
 
