@@ -82,13 +82,19 @@ public class MeiNvPicFragment1Test {
     }
 
     @Test
-    public void proxyRefusesWithItsToast() {
+    public void proxyRefusesWithItsToast() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
         MeiNvPicFragment1 f = new MeiNvPicFragment1();
         f.url = server.url() + "/page_";
+        f.page1 = new int[]{4};
         HomeTabFragmentTest.host(f);
         assertEquals("当前网络异常", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.isEmpty());
+        // Without the proxy the next pull asks for the refused page.
+        System.clearProperty("http.proxyHost");
+        f.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        server.waitAnswered(1);
+        assertEquals("/page_4", server.requests.get(0));
     }
 }

@@ -55,4 +55,15 @@ public class MyThreeFragmentTest {
         assertEquals("已是最新数据", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests.size());
     }
+
+    @Test
+    public void answerThatIsNotJsonLeavesTheGridEmpty() throws Exception {
+        TestServer server = new TestServer().put("/mntp.json", "<html>error</html>");
+        MyThreeFragment f = new MyThreeFragment();
+        f.listUrl = server.url() + "/mntp.json";
+        ZilaioFragmentTest.add(f);
+        server.waitAnswered(1);
+        assertEquals(0, ((GridView) f.getView().findViewById(R.id.gridview)).getCount());
+        server.stop();
+    }
 }

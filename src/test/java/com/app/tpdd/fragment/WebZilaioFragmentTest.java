@@ -1,6 +1,7 @@
 package com.app.tpdd.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,16 @@ public class WebZilaioFragmentTest {
 
         f.getView().findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void answerThatIsNotJsonMakesNoTabs() throws Exception {
+        TestServer server = new TestServer().put("/tabs", "<html>error</html>");
+        WebZilaioFragment f = new WebZilaioFragment();
+        f.url = server.url() + "/tabs";
+        ZilaioFragmentTest.add(f);
+        server.waitAnswered(1);
+        assertNull(((ViewPager) f.getView().findViewById(R.id.vp_ziLiao)).getAdapter());
+        server.stop();
     }
 }

@@ -65,7 +65,7 @@ public class AuthorDetaiActivityTest {
 
     @Test
     public void unusableAnswersToastAndKeepTheList() throws Exception {
-        String[] bodies = {"", "{}", "{\"data\":{}}", "{\"data\":{\"images\":{}}}", "{\"data\":{\"images\":{\"list\":[]}}}"};
+        String[] bodies = {"", "<html>error</html>", "{}", "{\"data\":{}}", "{\"data\":{\"images\":{}}}", "{\"data\":{\"images\":{\"list\":[]}}}"};
         for (String body : bodies) {
             server.put("/author", body);
             final int toasts = ShadowToast.shownToastCount();
@@ -74,5 +74,10 @@ public class AuthorDetaiActivityTest {
             assertEquals(body, "抱歉,服务器异常", ShadowToast.getTextOfLatestToast());
             assertEquals(body, 2, a.mdata.size());
         }
+        // A failed page is asked for again by the next pull.
+        a.authorUrl = server.url() + "/missing?authorId=";
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        server.waitAnswered(bodies.length + 2);
+        assertEquals(bodies.length + 1, a.pager);
     }
 }
