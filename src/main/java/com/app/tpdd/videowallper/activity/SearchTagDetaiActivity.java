@@ -122,7 +122,7 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
         SearchData(pager);
     }
 
-    private void SearchData(final int j) {
+    private void SearchData(int j) {
         loading = true;
         AsyncHttpClientUtil.getInstance().get(u + tagName + "&page=" + j+queryParams+signedParams+tokenParam, new AsyncHttpResponseHandler() {
             @Override
