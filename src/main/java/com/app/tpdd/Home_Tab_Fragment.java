@@ -38,7 +38,7 @@ public class Home_Tab_Fragment extends Fragment {
         if(view==null){
             view = inflater.inflate(R.layout.activity_main, container, false);
             TimeControlUtils.CancerAd1(getActivity());
-            mTabHost = (FragmentTabHost)view.findViewById(android.R.id.tabhost);
+            mTabHost = view.findViewById(android.R.id.tabhost);
             // setup must run before any addTab. Pages are placed in R.id.realtabcontent.
             mTabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
             tabone2();
@@ -80,8 +80,8 @@ public class Home_Tab_Fragment extends Fragment {
      */
     private View getView(int i){
         View view=getLayoutInflater().inflate(R.layout.home_tabs_layout,null);
-        TextView tvType=(TextView)view.findViewById(R.id.tv_tabs_home);
-        ImageView img=(ImageView)view.findViewById(R.id.img);
+        TextView tvType=view.findViewById(R.id.tv_tabs_home);
+        ImageView img=view.findViewById(R.id.img);
         switch (i){
             case 1:
                 tvType.setText("美女");

@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         LuanchNums();
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         tabone();
         if (savedInstanceState != null) {
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity {
     }
     private View getView(int i){
         View view=getLayoutInflater().inflate(R.layout.home_tabs_layout,null);
-        TextView tvType=(TextView)view.findViewById(R.id.tv_tabs_home);
-        ImageView img=(ImageView)view.findViewById(R.id.img);
+        TextView tvType=view.findViewById(R.id.tv_tabs_home);
+        ImageView img=view.findViewById(R.id.img);
         switch (i){
             case 1:
                 tvType.setText("美女");

@@ -81,13 +81,13 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
 
     }
     private void iniTitle() {
-        ad_defalt = (ImageView) findViewById(R.id.ad_defalt);
+        ad_defalt = findViewById(R.id.ad_defalt);
         rlBanner = findViewById(R.id.rl_ziLiao_banner);
-        vpBanner = (ViewPager) findViewById(R.id.vp_ziLiao_banner);
+        vpBanner = findViewById(R.id.vp_ziLiao_banner);
         new ShowBannerInfo(this,rlBanner,vpBanner,ad_defalt);
-        TextView tv = (TextView) findViewById(R.id.tool_bar_title);
-        TextView iv = (TextView) findViewById(R.id.iv_back);
-        TextView tvShare = (TextView) findViewById(R.id.tv_share);
+        TextView tv = findViewById(R.id.tool_bar_title);
+        TextView iv = findViewById(R.id.iv_back);
+        TextView tvShare = findViewById(R.id.tv_share);
         tv.setVisibility(View.VISIBLE);
         tv.setText("更多详情");
 
@@ -147,11 +147,11 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
 
     private void iniUI() {
         //    下拉刷新和上拉加载
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.bg_home_seleted);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        final RecyclerView recyclerView = findViewById(R.id.list);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -203,8 +203,8 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.layout_xinwen1, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.img = (ImageView) convertView.findViewById(R.id.img);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.img = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             } else
                 holder = (ViewHolder) convertView.getTag();

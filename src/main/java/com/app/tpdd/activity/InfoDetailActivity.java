@@ -115,7 +115,7 @@ public class InfoDetailActivity extends BaseActivity {
   }
 
   private void initToolBar() {
-    Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar mToolbar = findViewById(R.id.toolbar);
     // The toolbar title is the bean's name, so it depends on mInfoBean already being set.
     mToolbar.setTitle(mInfoBean.getName());
     setSupportActionBar(mToolbar);

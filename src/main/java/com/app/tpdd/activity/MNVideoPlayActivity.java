@@ -25,7 +25,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
             }
         });
         ((TextView) findViewById(R.id.tool_bar_title)).setText(getVideoTitle());
-        MyVideoView videoView = (MyVideoView) findViewById(R.id.videoView);
+        MyVideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(Uri.parse(getVideoUrl()));
         videoView.start();
     }

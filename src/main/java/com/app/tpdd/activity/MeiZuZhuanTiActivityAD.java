@@ -84,7 +84,7 @@ public class MeiZuZhuanTiActivityAD extends AppCompatActivity implements NativeE
                 finish();
             }
         });
-        mRecyclerView=(RecyclerView)findViewById(R.id.listview);
+        mRecyclerView=findViewById(R.id.listview);
         mLinearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mAdapter = new CustomZhutiAdapter(MeiZuZhuanTiActivityAD.this,mList,mAdViewPositionMap,mList);

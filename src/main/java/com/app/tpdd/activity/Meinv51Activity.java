@@ -347,17 +347,17 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
     private myAdapter myAdapter_2;
 
     private void iniUI() {
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        bannerContainer = this.findViewById(R.id.bannerContainer);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
-        TextView viewById1 = (TextView) findViewById(R.id.tool_bar_title);
+        TextView viewById1 = findViewById(R.id.tool_bar_title);
         viewById1.setVisibility(View.VISIBLE);
         viewById1.setText(title);
-        TextView viewById = (TextView) findViewById(R.id.iv_back);
+        TextView viewById = findViewById(R.id.iv_back);
         viewById.setVisibility(View.VISIBLE);
         viewById.setOnClickListener(this);
-        GridView gridview_2 = (GridView) findViewById(R.id.gridview);
+        GridView gridview_2 = findViewById(R.id.gridview);
         gridview_2.setAdapter(myAdapter_2 = new myAdapter());
         gridview_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -463,8 +463,8 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.layout_meinvbaogdetail, null);
-                viewHolder.mImageView = (ImageView) view.findViewById(R.id.img);
-                viewHolder.text = (TextView) view.findViewById(R.id.text);
+                viewHolder.mImageView = view.findViewById(R.id.img);
+                viewHolder.text = view.findViewById(R.id.text);
 
                 view.setTag(viewHolder);
             } else {

@@ -45,7 +45,7 @@ public class MeinvPicDetailActivity extends AppCompatActivity {
                 finish();
             }
         });
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         gridView.setAdapter(adapter = new BaseAdapter() {
             @Override
             public int getCount() {

@@ -99,8 +99,8 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
 
     @Override
     protected void initVariables() {
-        mProgressBar = (ProgressBar) findViewById(R.id.progress);
-        img = (ZoomImageView) findViewById(R.id.pic_img);
+        mProgressBar = findViewById(R.id.progress);
+        img = findViewById(R.id.pic_img);
         if (!SharedPreUtils.getBoolean("Snackbar")) {
 
             Snackbar.make(img, "长按选择", Snackbar.LENGTH_INDEFINITE)
@@ -171,7 +171,7 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pic);
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         requestPermission();
 
         // The interstitial is requested only when both conditions hold.
@@ -390,9 +390,9 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
      * 设置popupWindow里的按钮回调
      */
     private void setOnPopupViewClick(View view) {
-        TextView phoneTV = (TextView) view.findViewById(R.id.tv_pick_phone);
-        TextView zoneTV = (TextView) view.findViewById(R.id.tv_pick_zone);
-        TextView cancelTV = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView phoneTV = view.findViewById(R.id.tv_pick_phone);
+        TextView zoneTV = view.findViewById(R.id.tv_pick_zone);
+        TextView cancelTV = view.findViewById(R.id.tv_cancel);
 
         phoneTV.setOnClickListener(this);
         zoneTV.setOnClickListener(this);

@@ -101,9 +101,9 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
         // myAdapter.
         iniUI();
         view_bannerContainer = findViewById(R.id.bannerContainer);
-        bannerRelativeLayout = (RelativeLayout) findViewById(R.id.bannerRelativeLayout);
+        bannerRelativeLayout = findViewById(R.id.bannerRelativeLayout);
 
-        ((lib.kingja.switchbutton.SwitchMultiButton) findViewById(R.id.switchmultibutton3)).setText(tabTexts1).setOnSwitchListener(onSwitchListener);
+        ((SwitchMultiButton) findViewById(R.id.switchmultibutton3)).setText(tabTexts1).setOnSwitchListener(onSwitchListener);
 
         // Has to be set before any tab switch, since setTabSelection begins its transaction on it.
         fm = getSupportFragmentManager();
@@ -514,11 +514,11 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
     private SwipyRefreshLayout srlForum;
     private View view_bannerContainer;
     private void iniUI() {
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        bannerContainer = this.findViewById(R.id.bannerContainer);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
-        mListView = (RecyclerView) findViewById(R.id.list);
+        mListView = findViewById(R.id.list);
         mListView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         myAdapter = new SearchSougouAdapter(this, mList);
         mListView.setAdapter(myAdapter);

@@ -36,7 +36,7 @@ public class ZiliaoDetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_time)).setText(getIntent().getStringExtra("NewsTime"));
         ImageLoader.LoaderNet(this, Constants.UU + getIntent().getStringExtra("TitlePic"),
                 (ImageView) findViewById(R.id.img));
-        final TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        final TextView tvContent = findViewById(R.id.tv_content);
         DataServer.requestDetialContent(getIntent().getStringExtra("id"), new CallBack() {
             @Override
             public void onSuccess(byte[] body) {

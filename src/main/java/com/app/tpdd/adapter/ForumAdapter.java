@@ -66,8 +66,8 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            img = itemView.findViewById(R.id.img);
         }
     }
 }

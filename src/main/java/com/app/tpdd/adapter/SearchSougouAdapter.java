@@ -60,7 +60,7 @@ public class SearchSougouAdapter extends RecyclerView.Adapter<SearchSougouAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            img = itemView.findViewById(R.id.img);
         }
     }
 }

@@ -25,9 +25,9 @@ public class HomeTabFragment extends Fragment {
         if (view == null) {
             view = inflater.inflate(R.layout.activity_ziliao, container, false);
             view.findViewById(R.id.appbar_layout).setVisibility(View.GONE);
-            ViewPager pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
+            ViewPager pager = view.findViewById(R.id.vp_ziLiao);
             pager.setAdapter(new MyPageAdapter(getChildFragmentManager()));
-            PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs_ziLiao);
+            PagerSlidingTabStrip tabs = view.findViewById(R.id.tabs_ziLiao);
             tabs.setViewPager(pager);
         }
         return view;

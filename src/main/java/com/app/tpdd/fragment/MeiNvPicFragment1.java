@@ -83,15 +83,15 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
     }
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) inflate.findViewById(R.id.srl_forum);
+        srlForum = inflate.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.bg_home_seleted);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
-        TextView view1 = (TextView) inflate.findViewById(R.id.tool_bar_title);
+        TextView view1 = inflate.findViewById(R.id.tool_bar_title);
         view1.setVisibility(View.VISIBLE);
         view1.setText(R.string.beautygirl);
-        GridView gridView = (GridView) inflate.findViewById(R.id.gridview);
+        GridView gridView = inflate.findViewById(R.id.gridview);
         myAdapter_2 = new myAdapter();
         gridView.setAdapter(myAdapter_2);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -223,8 +223,8 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
             if (view==null){
                 viewHolder=new ViewHolder();
                 view=inflater.inflate(R.layout.layout_meinvbaog,null);
-                viewHolder.mImageView=(ImageView) view.findViewById(R.id.img);
-                viewHolder.text=(TextView) view.findViewById(R.id.text);
+                viewHolder.mImageView=view.findViewById(R.id.img);
+                viewHolder.text=view.findViewById(R.id.text);
                 view.setTag(viewHolder);
             }else {
                 viewHolder= (ViewHolder) view.getTag();

@@ -101,12 +101,12 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
     }
 
     private void iniUI() {
-        TextView view2 = (TextView) view.findViewById(R.id.tool_bar_title);
+        TextView view2 = view.findViewById(R.id.tool_bar_title);
         view2.setText("主题壁纸");
         View appBarLayout = view.findViewById(R.id.appbar_layout);
         appBarLayout.setVisibility(View.GONE);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.listview);
+        mRecyclerView = view.findViewById(R.id.listview);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         // The adapter keeps references to mList and the ad map, so appending to mList and calling

@@ -84,7 +84,7 @@ public class MyThreeFragment extends Fragment implements SwipyRefreshLayout.OnRe
     }
 
     private void initRefresh() {
-        srlForum = (SwipyRefreshLayout) inflate.findViewById(R.id.srl_forum);
+        srlForum = inflate.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.bg_home_seleted);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
@@ -93,9 +93,9 @@ public class MyThreeFragment extends Fragment implements SwipyRefreshLayout.OnRe
 
     private void iniView() {
         inflate.findViewById(R.id.tool_bar).setVisibility(View.GONE);
-        TextView tool_bar_title = (TextView) inflate.findViewById(R.id.tool_bar_title);
-        GridView gridView = (GridView) inflate.findViewById(R.id.gridview);
-        TextView bb = (TextView) inflate.findViewById(R.id.bb);
+        TextView tool_bar_title = inflate.findViewById(R.id.tool_bar_title);
+        GridView gridView = inflate.findViewById(R.id.gridview);
+        TextView bb = inflate.findViewById(R.id.bb);
         tool_bar_title.setText(R.string.fragment_video_funvedio);
         tool_bar_title.setVisibility(View.VISIBLE);
         gridAdapter = new myAdapter();
@@ -159,8 +159,8 @@ public class MyThreeFragment extends Fragment implements SwipyRefreshLayout.OnRe
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = inflater.inflate(R.layout.layout_dsffw, null);
-                viewHolder.img = (ImageView) view.findViewById(R.id.img);
-                viewHolder.text = (TextView) view.findViewById(R.id.text);
+                viewHolder.img = view.findViewById(R.id.img);
+                viewHolder.text = view.findViewById(R.id.text);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

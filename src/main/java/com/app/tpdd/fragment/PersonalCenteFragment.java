@@ -145,16 +145,16 @@ public class PersonalCenteFragment extends Fragment implements View.OnClickListe
         view.findViewById(R.id.appbar_layout).setVisibility(View.GONE);
         // container holds the native express ad and ttcontainer holds the banner. They are filled
         // from separate callbacks.
-        container = (ViewGroup) view.findViewById(R.id.container);
-        ttcontainer = (ViewGroup) view.findViewById(R.id.ttcontainer);
-        ll_ad_fullscreen = (LinearLayout) view.findViewById(R.id.ll_ad_fullscreen);
+        container = view.findViewById(R.id.container);
+        ttcontainer = view.findViewById(R.id.ttcontainer);
+        ll_ad_fullscreen = view.findViewById(R.id.ll_ad_fullscreen);
         view.findViewById(R.id.btn_registered).setOnClickListener(this);
         view.findViewById(R.id.rl_fragment_mine_personal_info).setOnClickListener(this);
         view.findViewById(R.id.iv_xiangjibizhi).setOnClickListener(this);
         view.findViewById(R.id.view_jcgx).setOnClickListener(this);
         view.findViewById(R.id.view_qchc).setOnClickListener(this);
         view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        TextView tv_title = (TextView) view.findViewById(R.id.tool_bar_title);
+        TextView tv_title = view.findViewById(R.id.tool_bar_title);
         tv_title.setText("设置");
         tv_title.setVisibility(View.VISIBLE);
         view_glyx = view.findViewById(R.id.view_glyx);
@@ -178,8 +178,8 @@ public class PersonalCenteFragment extends Fragment implements View.OnClickListe
         btn_login_login = view.findViewById(R.id.btn_login_login);
         btn_login_login.setOnClickListener(this);
 
-        tv_qchc = (TextView) view.findViewById(R.id.tv_qchc);
-        img_adclose = (ImageView) view.findViewById(R.id.img_adclose);
+        tv_qchc = view.findViewById(R.id.tv_qchc);
+        img_adclose = view.findViewById(R.id.img_adclose);
         img_adclose.setOnClickListener(this);
         // Sets the switch icon to match the stored "closead" flag. anniuk is the "on" image, and a
         // missing key counts as off.

@@ -19,7 +19,7 @@ public class SearchFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search1, container, false);
-        final EditText editText = (EditText) view.findViewById(R.id.et_search);
+        final EditText editText = view.findViewById(R.id.et_search);
         view.findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,11 +87,11 @@ public class WebZilaioFragment extends Fragment {
             view = inflater.inflate(R.layout.activity_ziliao, container, false);
             view.findViewById(R.id.appbar_layout).setVisibility(View.VISIBLE);
             iniData();
-            TextView tvTitle = (TextView) view.findViewById(R.id.tool_bar_title);
+            TextView tvTitle = view.findViewById(R.id.tool_bar_title);
 
             tvTitle.setText("壁纸图片资源大全");
-            pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
-            tabs = (SlidingTabLayout) view.findViewById(R.id.tabs_ziLiao);
+            pager = view.findViewById(R.id.vp_ziLiao);
+            tabs = view.findViewById(R.id.tabs_ziLiao);
             //拿到碎片内部管理器
             FragmentManager manager = getChildFragmentManager();
             View btn_back = view.findViewById(R.id.iv_back);

@@ -49,17 +49,17 @@ public class ZilaioFragment extends Fragment {
         // adapter returns.
         if (view == null) {
             view = inflater.inflate(R.layout.activity_ziliao, container, false);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tool_bar_title);
+            TextView tvTitle = view.findViewById(R.id.tool_bar_title);
             view.findViewById(R.id.iv_back).setVisibility(View.GONE);
             tvTitle.setText(R.string.ziliaoframent_title);
             view.findViewById(R.id.appbar_layout).setVisibility(View.GONE);
-            ViewPager pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
+            ViewPager pager = view.findViewById(R.id.vp_ziLiao);
             //拿到碎片内部管理器
             FragmentManager manager = getChildFragmentManager();
             // The tab strip reads its titles from the adapter, so the adapter is set before
             // setViewPager.
             pager.setAdapter(new MyPageAdapter(manager));
-            tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs_ziLiao);
+            tabs = view.findViewById(R.id.tabs_ziLiao);
             tabs.setViewPager(pager);
         }
         return view;

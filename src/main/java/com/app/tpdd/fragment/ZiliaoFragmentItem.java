@@ -57,9 +57,9 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_ziliao_item, container, false);
-            srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+            srlForum = view.findViewById(R.id.srl_forum);
             srlForum.setOnRefreshListener(this);
-            GridView gridView = (GridView) view.findViewById(R.id.gridview);
+            GridView gridView = view.findViewById(R.id.gridview);
             gridView.setAdapter(adapter = new BaseAdapter() {
                 @Override
                 public int getCount() {

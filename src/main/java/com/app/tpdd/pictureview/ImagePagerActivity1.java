@@ -37,7 +37,7 @@ public class ImagePagerActivity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
         config = (PictureConfig) getIntent().getSerializableExtra("config");
-        number = (TextView) findViewById(R.id.tv_number);
+        number = findViewById(R.id.tv_number);
         number.setVisibility(config.isShowNumber ? View.VISIBLE : View.GONE);
         View download = findViewById(R.id.tv_download);
         download.setVisibility(config.needDownload ? View.VISIBLE : View.GONE);
@@ -47,7 +47,7 @@ public class ImagePagerActivity1 extends AppCompatActivity {
                 download(config.list.get(pager.getCurrentItem()));
             }
         });
-        pager = (ViewPager) findViewById(R.id.vp_picture);
+        pager = findViewById(R.id.vp_picture);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

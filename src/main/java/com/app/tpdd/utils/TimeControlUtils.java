@@ -70,7 +70,7 @@ public class TimeControlUtils {
         final Dialog dlg = new Dialog(context, R.style.edit_AlertDialog_style);
         dlg.setContentView(R.layout.layout_qiandao);
 
-        ImageView start_img = (ImageView) dlg.findViewById(R.id.start_img);
+        ImageView start_img = dlg.findViewById(R.id.start_img);
         start_img.setBackgroundResource(R.drawable.qdlg);
 
         dlg.show();

@@ -94,7 +94,7 @@ public class HomeListActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.vp_ziLiao_banner).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_share).getVisibility());
         assertTrue(((ViewGroup) a.findViewById(R.id.rl_ziLiao_banner)).getChildAt(2) instanceof UnifiedBannerView);
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+        RecyclerView list = a.findViewById(R.id.list);
         assertEquals(10, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("t1", ((TextView) first.findViewById(R.id.title)).getText().toString());
@@ -106,7 +106,7 @@ public class HomeListActivityTest {
         int before = server.requests.size();
         server.put("/api", "{\"zt\":1,\"newstext\":\"<p>正文</p>\",\"newstime\":\"1500000000\"}");
         ZiliaoDetailActivity d = Robolectric.buildActivity(ZiliaoDetailActivity.class, detail).setup().get();
-        TextView content = (TextView) d.findViewById(R.id.tv_content);
+        TextView content = d.findViewById(R.id.tv_content);
         TestServer.waitFor(() -> content.getText().length() > 0);
         assertEquals("正文", content.getText().toString().trim());
         assertTrue(asked("enews=GetNewsText", "id=1"));
@@ -152,7 +152,7 @@ public class HomeListActivityTest {
         pullUp(a, "{}");
         pullUp(a, "<html>error</html>");
         assertTrue(asked("classid=5", "page=2"));
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+        RecyclerView list = a.findViewById(R.id.list);
         assertEquals(10, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ZiliaoDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

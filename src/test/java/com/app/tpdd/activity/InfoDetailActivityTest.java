@@ -52,7 +52,7 @@ public class InfoDetailActivityTest {
         // Both pictures fail (the server has neither) and show the error picture.
         BitmapDrawable error = new BitmapDrawable(app.getResources(), BitmapFactory.decodeResource(app.getResources(), R.mipmap.errorimage));
         for (int id : new int[]{R.id.img_flag, R.id.img_emblem}) {
-            ImageView img = (ImageView) a.findViewById(id);
+            ImageView img = a.findViewById(id);
             TestServer.waitFor(() -> img.getDrawable() != null);
             assertTrue(((BitmapDrawable) img.getDrawable()).getBitmap().sameAs(error.getBitmap()));
         }

@@ -78,7 +78,7 @@ public class MeiZuZhuanTiActivityADTest {
         ActivityController<MeizuZhuanTiDetailActivity> dc = Robolectric.buildActivity(MeizuZhuanTiDetailActivity.class, theme);
         dc.get().url = server.url() + "/detail?id=";
         MeizuZhuanTiDetailActivity d = dc.setup().get();
-        GridView grid = (GridView) d.findViewById(R.id.gridview);
+        GridView grid = d.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertTrue(server.requests.contains("/detail?id=22"));
         grid.performItemClick(null, 1, 1);

@@ -56,7 +56,7 @@ public class Meinv51ActivityTest {
         waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("/c/12/0/0.do", "/c/12/0/1.do", "/c/12/0/2.do"),
                 server.requests.stream().filter(r -> r.startsWith("/c/")).collect(Collectors.toList()));
-        GridView grid = (GridView) a.findViewById(R.id.gridview);
+        GridView grid = a.findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 0);
         Intent pic = shadowOf(a).getNextStartedActivity();

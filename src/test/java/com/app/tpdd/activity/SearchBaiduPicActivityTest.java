@@ -54,7 +54,7 @@ public class SearchBaiduPicActivityTest {
         ActivityController<SearchBaiduPicActivity> c = Robolectric.buildActivity(SearchBaiduPicActivity.class, intent);
         c.get().sougouurl1 = server.url() + "/pics?query=";
         SearchBaiduPicActivity a = c.setup().get();
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+        RecyclerView list = a.findViewById(R.id.list);
         TestServer.waitFor(() -> list.getChildCount() == 2);
         assertTrue(server.requests.get(0).startsWith("/pics?query=cat&") && server.requests.get(0).endsWith("&start=0"));
 
@@ -71,7 +71,7 @@ public class SearchBaiduPicActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("/Pictures/图片大全"));
 
         // The switch shows the 360 and Sogou pages for the words, then the grid again.
-        ViewGroup sources = (ViewGroup) a.findViewById(R.id.switchmultibutton3);
+        ViewGroup sources = a.findViewById(R.id.switchmultibutton3);
         View grid = a.findViewById(R.id.srl_forum);
         sources.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -73,7 +73,7 @@ public class MeiNvPicFragment1Test {
         assertEquals(MeinvPicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(server.url() + "/album", detail.getStringExtra("album_address"));
         MeinvPicDetailActivity d = Robolectric.buildActivity(MeinvPicDetailActivity.class, detail).setup().get();
-        GridView pics = (GridView) d.findViewById(R.id.gridview);
+        GridView pics = d.findViewById(R.id.gridview);
         waitFor(() -> pics.getAdapter().getCount() == 2);
         pics.performItemClick(null, 1, 1);
         Intent pic = shadowOf(d).getNextStartedActivity();

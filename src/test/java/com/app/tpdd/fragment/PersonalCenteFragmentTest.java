@@ -138,7 +138,7 @@ public class PersonalCenteFragmentTest {
     @Test
     public void adSwitchFlipsTheFlagAndItsPicture() {
         open();
-        ImageView sw = (ImageView) view.findViewById(R.id.img_adclose);
+        ImageView sw = view.findViewById(R.id.img_adclose);
         assertEquals(R.drawable.anniug, shadowOf(sw.getDrawable()).getCreatedFromResId());
         sw.performClick();
         assertTrue(SharedPreUtils.getBoolean("closead"));

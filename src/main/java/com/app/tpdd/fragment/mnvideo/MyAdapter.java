@@ -54,8 +54,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            videoView = (MyVideoView) view.findViewById(R.id.videoView);
-            ivPreload = (ImageView) view.findViewById(R.id.iv_preload);
+            videoView = view.findViewById(R.id.videoView);
+            ivPreload = view.findViewById(R.id.iv_preload);
         }
     }
 }

@@ -182,7 +182,7 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
     }
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         //设置刷新圆圈颜色，默认是灰色的
         srlForum.setColorSchemeResources(R.color.bg_home_seleted);
         //下拉的时候要出现的圆圈背景色
@@ -191,15 +191,15 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
         srlForum.setOnRefreshListener(this);
 
         //分享
-        TextView tvShare = (TextView) findViewById(R.id.tv_share);
-        TextView mButton = (TextView) findViewById(R.id.iv_back);
+        TextView tvShare = findViewById(R.id.tv_share);
+        TextView mButton = findViewById(R.id.iv_back);
         mButton.setOnClickListener(this);
         tvShare.setOnClickListener(this);
         tvShare.setVisibility(View.GONE);
-        TextView textView = (TextView) findViewById(R.id.tool_bar_title);
+        TextView textView = findViewById(R.id.tool_bar_title);
         textView.setText("#" + tagName + "#");
 
-        RecyclerView mListView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView mListView = findViewById(R.id.list);
         mListView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
         // mAdViewPositionMap is declared further down but is initialised along with the object, so

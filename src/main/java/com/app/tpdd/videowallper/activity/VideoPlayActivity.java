@@ -38,7 +38,7 @@ public class VideoPlayActivity extends MNVideoPlayActivity {
         List<VideoWpFLMode.DataBean.ListBean> list = (List<VideoWpFLMode.DataBean.ListBean>) getIntent().getSerializableExtra("list");
         bean = list.get(getIntent().getIntExtra("position", 0));
         super.onCreate(savedInstanceState);
-        TextView tvAuthor = (TextView) findViewById(R.id.tv_author);
+        TextView tvAuthor = findViewById(R.id.tv_author);
         tvAuthor.setVisibility(bean.getAuthorId() == null ? View.GONE : View.VISIBLE);
         tvAuthor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class VideoPlayActivity extends MNVideoPlayActivity {
                 startActivity(intent);
             }
         });
-        TextView tvTags = (TextView) findViewById(R.id.tv_tags);
+        TextView tvTags = findViewById(R.id.tv_tags);
         tvTags.setText(bean.getTags());
         tvTags.setVisibility(bean.getTags() == null ? View.GONE : View.VISIBLE);
         tvTags.setOnClickListener(new View.OnClickListener() {

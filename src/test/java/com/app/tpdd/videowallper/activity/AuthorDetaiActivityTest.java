@@ -53,7 +53,7 @@ public class AuthorDetaiActivityTest {
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         TestServer.waitFor(() -> a.mdata.size() == 4);
         assertTrue(server.requests.get(1).contains("&page=2&"));
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+        RecyclerView list = a.findViewById(R.id.list);
         scrollToEnd(list);
         TestServer.waitFor(() -> a.mdata.size() == 6);
         assertTrue(server.requests.get(2).contains("&page=3&"));

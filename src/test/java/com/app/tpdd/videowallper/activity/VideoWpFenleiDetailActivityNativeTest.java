@@ -79,7 +79,7 @@ public class VideoWpFenleiDetailActivityNativeTest {
         assertTrue(server.requests.get(0).matches("/list\\?channel=appstore&page=4&.*typeId=3&.*"));
         // The page is shuffled: the second item is either of the two.
         String n = a.mdata.get(1).getRemark().substring(1);
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+        RecyclerView list = a.findViewById(R.id.list);
         scrollToEnd(list);
         TestServer.waitFor(() -> a.mdata.size() == 4);
         assertTrue(server.requests.get(1).contains("&page=5&"));
