@@ -23,10 +23,7 @@ public class SplashModle {
     }
     return user;
   }
-  /**
-   * Returns the value stored by setOpencity, even though the getter's name is spelled differently.
-   */
-  public String getOpenacity() {
+  public String getOpencity() {
     return opencity;
   }
 
@@ -34,10 +31,7 @@ public class SplashModle {
     this.opencity = opencity;
   }
 
-  /**
-   * Returns the value stored by setTimectl.
-   */
-  public String geTtimectl() {
+  public String getTimectl() {
     return timectl;
   }
 
@@ -102,11 +96,8 @@ public class SplashModle {
     return closespashad;
   }
 
-  /**
-   * The argument goes into closespashad, not closebannerad, whatever the parameter is called.
-   */
-  public void setClosespashad(String closebannerad) {
-    this.closespashad = closebannerad;
+  public void setClosespashad(String closespashad) {
+    this.closespashad = closespashad;
   }
 
   public String getClosespashnativead() {
