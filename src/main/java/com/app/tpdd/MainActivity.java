@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
      * Create the instance of UnifiedInterstitialAD.
      */
     private UnifiedInterstitialAD getIAD() {
-        String id= Constant.InterteristalPosID;
+        String id= Constant.InterstitialPosID;
         // The cached ad is reused only while the position id is unchanged; otherwise it is closed
         // and destroyed before a new one is built. The null check short-circuits, so posId is
         // never read before it is first set.

@@ -155,7 +155,7 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
      * 创建插屏广告
      */
     private UnifiedInterstitialAD getIAD() {
-        String posId = Constant.InterteristalPosID;
+        String posId = Constant.InterstitialPosID;
         // The cached interstitial is reused while the position id is unchanged. On the first call
         // iad is null, so the null this.posId is never dereferenced.
         if (iad != null && this.posId.equals(posId)) {

@@ -190,7 +190,7 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
      * Caches one interstitial per position ID and rebuilds it only when the ID changes.
      */
     private UnifiedInterstitialAD getIAD() {
-        String posID = Constant.InterteristalPosID;
+        String posID = Constant.InterstitialPosID;
         // posId is read only when iad is non-null, and iad is only set after posId has been
         // assigned. So the first call never dereferences a null posId.
         if (this.iad != null && posId.equals(posID)) {

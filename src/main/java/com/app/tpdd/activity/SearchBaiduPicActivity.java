@@ -195,7 +195,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
     private RecyclerView mListView;
 
     private UnifiedInterstitialAD getIAD() {
-        String posId1 = Constant.InterteristalPosID;
+        String posId1 = Constant.InterstitialPosID;
         // iad is tested first, so posId, which stays null until the first build, is never
         // dereferenced before it has been set.
         if (iad != null && posId.equals(posId1)) {

@@ -6,7 +6,7 @@ import com.app.tpdd.utils.TimeControlUtils;
  * Ad position ids, taken from the settings in SplashModle.
  */
 public class Constant {
-    public static String InterteristalPosID = SplashModle.getSplashModle().getInterid();
+    public static String InterstitialPosID = SplashModle.getSplashModle().getInterid();
     public static String NativeExpressPosID = SplashModle.getSplashModle().getNativedtkp();
     public static String Banner20 = SplashModle.getSplashModle().getBannerid();
     public static String Banner20_H = SplashModle.getSplashModle().getBanneridQ();
