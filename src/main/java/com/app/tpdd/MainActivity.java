@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        LuanchNums();
+        LaunchNums();
         mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         tabone();
@@ -358,9 +358,9 @@ public class MainActivity extends AppCompatActivity {
      * today's midnight, so the day is counted and 00:10 is stored. A later open at 09:00 counts
      * nothing.
      */
-    public void LuanchNums(){
+    public void LaunchNums(){
         //获取当前时间
-        long curen = new Date(System.currentTimeMillis()).getTime()/1000;
+        long current = new Date(System.currentTimeMillis()).getTime()/1000;
         //获取当天00;00时间戳
         long timesmorning = getTimesmorning();
         //获取第二天明天00:00时间戳
@@ -368,27 +368,27 @@ public class MainActivity extends AppCompatActivity {
 
         // This is always true unless the clock changes during the call. Tomorrow is taken as
         // midnight plus 86400 s, which is not the next local midnight on a day with a clock shift.
-        if(curen < tomorrowdaymorning){
-            long lastcurentKey = SharedPreUtils.getLong("currentTimeKey");
-            if(lastcurentKey < tomorrowdaymorning){
-               if( lastcurentKey < timesmorning){
+        if(current < tomorrowdaymorning){
+            long lastCurrentKey = SharedPreUtils.getLong("currentTimeKey");
+            if(lastCurrentKey < tomorrowdaymorning){
+               if( lastCurrentKey < timesmorning){
                    // 不是今天打开的,相差一天了，数据+1
                    // 跨天了，更新
-                   iniLunchNum();
-                   SharedPreUtils.putLong("currentTimeKey",curen);
+                   iniLaunchNum();
+                   SharedPreUtils.putLong("currentTimeKey",current);
                }
             }else{
                 // A stored time at or after tomorrow's midnight means the clock went back. It is
                 // overwritten with now and no day is counted.
-                SharedPreUtils.putLong("currentTimeKey",curen);
+                SharedPreUtils.putLong("currentTimeKey",current);
             }
         }
     }
 
-    private void iniLunchNum(){
-        int laNum = SharedPreUtils.getInt(Constants.LUNACHAPPLICATION,0);
+    private void iniLaunchNum(){
+        int laNum = SharedPreUtils.getInt(Constants.LAUNCHAPPLICATION,0);
         laNum += 1;
-        SharedPreUtils.putInt(Constants.LUNACHAPPLICATION,laNum);
+        SharedPreUtils.putInt(Constants.LAUNCHAPPLICATION,laNum);
         Toast.makeText(this,"应用打开："+laNum+"天",Toast.LENGTH_SHORT).show();
         // The check is equality, not >=, so the ad-removal flag and its toast fire only on the
         // launch that takes the count to 4. The counted days need not be consecutive.

@@ -65,7 +65,7 @@ public class MainActivityTest {
         MainActivity a = open();
         assertEquals("c", ((TabHost) a.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         assertEquals("应用打开：1天", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, SharedPreUtils.getInt(Constants.LUNACHAPPLICATION));
+        assertEquals(1, SharedPreUtils.getInt(Constants.LAUNCHAPPLICATION));
         assertFalse(SharedPreUtils.getBoolean("cancelad"));
 
         SharedPreUtils.putBoolean("hbdialg", true);
@@ -80,10 +80,10 @@ public class MainActivityTest {
     @Test
     public void dayIsCountedOnceAndTheFourthRemovesAds() {
         long midnight = MainActivity.getTimesmorning();
-        SharedPreUtils.putInt(Constants.LUNACHAPPLICATION, 3);
+        SharedPreUtils.putInt(Constants.LAUNCHAPPLICATION, 3);
         SharedPreUtils.putLong("currentTimeKey", midnight - 60);
         open();
-        assertEquals(4, SharedPreUtils.getInt(Constants.LUNACHAPPLICATION));
+        assertEquals(4, SharedPreUtils.getInt(Constants.LAUNCHAPPLICATION));
         assertTrue(ShadowToast.showedToast("应用打开：4天"));
         assertEquals("恭喜您！应用已使用超过3天,广告自动去除！", ShadowToast.getTextOfLatestToast());
         assertTrue(SharedPreUtils.getBoolean("cancelad"));
@@ -93,14 +93,14 @@ public class MainActivityTest {
         // A later open the same day counts nothing.
         ShadowToast.reset();
         open();
-        assertEquals(4, SharedPreUtils.getInt(Constants.LUNACHAPPLICATION));
+        assertEquals(4, SharedPreUtils.getInt(Constants.LAUNCHAPPLICATION));
         assertEquals(stored, SharedPreUtils.getLong("currentTimeKey"));
         assertNull(ShadowToast.getLatestToast());
 
         // A stored time after tomorrow's midnight is overwritten with now, and counts nothing.
         SharedPreUtils.putLong("currentTimeKey", midnight + 3 * 86400);
         open();
-        assertEquals(4, SharedPreUtils.getInt(Constants.LUNACHAPPLICATION));
+        assertEquals(4, SharedPreUtils.getInt(Constants.LAUNCHAPPLICATION));
         assertTrue(SharedPreUtils.getLong("currentTimeKey") < midnight + 86400);
         assertNull(ShadowToast.getLatestToast());
     }

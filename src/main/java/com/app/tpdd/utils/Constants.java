@@ -4,11 +4,11 @@ public class Constants {
     /**
      * Preference key of the launch counter that decides when an interstitial shows.
      */
-    public static final String LUNACH = "lunach";
+    public static final String LAUNCH = "lunach";
     /**
      * Preference key of the number of days the app was opened.
      */
-    public static final String LUNACHAPPLICATION = "lunachapplication";
+    public static final String LAUNCHAPPLICATION = "lunachapplication";
     /**
      * XQType of an article opened from a list.
      */

@@ -279,19 +279,19 @@ public class TimeControlUtils {
     }
 
     public static boolean CancerAd2(Activity activity) {
-        // The stored LUNACH value is overwritten with the in-memory counter on every call, so the
+        // The stored LAUNCH value is overwritten with the in-memory counter on every call, so the
         // counter restarts from 1 after a process restart.
-        SharedPreUtils.putInt(Constants.LUNACH, ++interstitialShowCount);
+        SharedPreUtils.putInt(Constants.LAUNCH, ++interstitialShowCount);
         boolean showInterstitialAD = false;
         // getInteridnum() must hold a decimal integer, or parseInt throws NumberFormatException to
         // the caller.
-        if (SharedPreUtils.getInt(Constants.LUNACH) >= Integer.parseInt(SplashModle.getSplashModle().getInteridnum())) {
+        if (SharedPreUtils.getInt(Constants.LAUNCH) >= Integer.parseInt(SplashModle.getSplashModle().getInteridnum())) {
             showInterstitialAD = true;
         }
         // When the threshold is reached, the in-memory counter goes back to 0. The stored value
         // keeps the threshold until the next call writes 1.
         if (showInterstitialAD) {
-            interstitialShowCount = SharedPreUtils.getInt(Constants.LUNACH);
+            interstitialShowCount = SharedPreUtils.getInt(Constants.LAUNCH);
             interstitialShowCount = 0;
         }
         return showInterstitialAD;

@@ -132,12 +132,12 @@ public class TimeControlUtilsTest {
         assertFalse(TimeControlUtils.CancerAd1(activity));
         assertFalse(TimeControlUtils.CancerAd1(activity));
         assertTrue(TimeControlUtils.CancerAd1(activity));
-        assertEquals(3, SharedPreUtils.getInt(Constants.LUNACH));
+        assertEquals(3, SharedPreUtils.getInt(Constants.LAUNCH));
         SplashActivity.istime = false;
         assertTrue(TimeControlUtils.CancerAd1(activity)); // unchanged while istime is false
         SplashActivity.istime = true;
         assertFalse(TimeControlUtils.CancerAd1(activity)); // counter restarted
-        assertEquals(1, SharedPreUtils.getInt(Constants.LUNACH));
+        assertEquals(1, SharedPreUtils.getInt(Constants.LAUNCH));
 
         SharedPreUtils.putBoolean("cancelad", true);
         assertFalse(TimeControlUtils.CancerAd1(activity));
