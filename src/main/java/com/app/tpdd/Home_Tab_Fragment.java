@@ -37,7 +37,7 @@ public class Home_Tab_Fragment extends Fragment {
         // once per instance. Running setup again would add tabs with duplicate tags.
         if(view==null){
             view = inflater.inflate(R.layout.activity_main, container, false);
-            TimeControlUtils.CancerAd1(getActivity());
+            TimeControlUtils.countLaunchForInterstitial(getActivity());
             mTabHost = view.findViewById(android.R.id.tabhost);
             // setup must run before any addTab. Pages are placed in R.id.realtabcontent.
             mTabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);

@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         splashModle = SplashModle.getSplashModle();
-        TimeControlUtils.CancerAd1(this);
+        TimeControlUtils.countLaunchForInterstitial(this);
         // Ad decisions happen only when SplashActivity.istime is set. isNOSPSHAD is cleared after
         // loading, so a recreated activity does not load again. Otherwise the dialog needs
         // openadurl to equal "open", and openadurl must be non-null here.

@@ -44,7 +44,7 @@ public class MainActivityTest {
         SplashActivity.istime = false;
         SplashActivity.isNOSPSHAD = false;
         SplashModle.getSplashModle().setOpenadurl("0");
-        TimeControlUtils.interstitialShowCount = 0;
+        TimeControlUtils.launchCount = 0;
     }
 
     /** Opens the main screen on the saved settings tab, so the other tabs' pages are not built. */

@@ -64,7 +64,7 @@ public class MeiZuZhuanTiActivityAD extends AppCompatActivity implements NativeE
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_artical1);
         iniUI();
-        TimeControlUtils.CancerAd1(this);
+        TimeControlUtils.countLaunchForInterstitial(this);
         iniData(page);
         // Ads are requested only when TimeControlUtils.getOpen() is true and the "cancelad"
         // preference is not set. Otherwise the list holds only blocks.

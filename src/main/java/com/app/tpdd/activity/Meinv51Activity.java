@@ -131,10 +131,10 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_meinv51);
         id = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
-        // The interstitial at start needs the "cancelad" preference unset and CancerAd1 to return
-        // true.
+        // The interstitial at start needs the "cancelad" preference unset and
+        // countLaunchForInterstitial to return true.
         if (!SharedPreUtils.getBoolean("cancelad")){
-            if (TimeControlUtils.CancerAd1(this)){
+            if (TimeControlUtils.countLaunchForInterstitial(this)){
                 showAD();
             }
         }

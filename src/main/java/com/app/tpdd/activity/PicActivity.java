@@ -175,7 +175,7 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
         requestPermission();
 
         // The interstitial is requested only when both conditions hold.
-        if (SplashActivity.istime && TimeControlUtils.CancerAd1(this)) {
+        if (SplashActivity.istime && TimeControlUtils.countLaunchForInterstitial(this)) {
             showAD();
         }
     }

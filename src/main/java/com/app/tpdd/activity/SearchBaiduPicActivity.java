@@ -119,7 +119,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
                         getBanner().loadAD();
                     }
                 }
-                if (TimeControlUtils.CancerAd1(this)) {
+                if (TimeControlUtils.countLaunchForInterstitial(this)) {
                     showAD();
                 }
 
@@ -132,18 +132,18 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
      */
     public static int randNum() {
         if (SharedPreUtils.getBoolean("closead")){
-            numble1 = new int[]{1, 2, 3, 4};//结果可替换  结果概率相等
+            numbers = new int[]{1, 2, 3, 4};//结果可替换  结果概率相等
         }else {
-            numble1 = new int[]{1};//结果可替换  结果概率相等
+            numbers = new int[]{1};//结果可替换  结果概率相等
 
         }
         double randNum = Math.random();
         // Math.random() is in [0, 1), so the index runs from 0 to length - 1 and never overflows;
         // for example 0.6 * 4 = 2.4 gives index 2 and the value 3.
-        int result = numble1[(int) (randNum * numble1.length)];
+        int result = numbers[(int) (randNum * numbers.length)];
         return result;
     }
-    private static int[] numble1;
+    private static int[] numbers;
 //底部选择
     private void setTabSelection(int index) {
 

@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreUtils.init(this);
-        istime = TimeControlUtils.VersionControll(this);
+        istime = TimeControlUtils.VersionControl(this);
         // The splash ad network is not part of this build, so no splash ad is ever shown.
         isNOSPSHAD = true;
         startActivity(new Intent(this, MainActivity.class));

@@ -84,7 +84,7 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
             /*美资主题  */    json_s = TimeControlUtils.readAssets(getActivity(),"mzzt.json");
 
             iniUI();
-          TimeControlUtils.CancerAd1(getActivity());
+          TimeControlUtils.countLaunchForInterstitial(getActivity());
            // The list is fetched over the network only when SplashActivity.istime is set.
            // Otherwise the bundled JSON is shown, and scroll paging stays off because it checks
            // the same flag.

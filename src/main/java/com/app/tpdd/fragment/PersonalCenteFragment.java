@@ -67,7 +67,7 @@ public class PersonalCenteFragment extends Fragment implements View.OnClickListe
     private ImageView img_adclose;
     private boolean iscancelad;
     /**
-     * Notice text shown by CancerAd.
+     * Notice text shown by showAdNotice.
      */
     String stringad="1.应用每天启动使用两次,累积使用3天之后系统内广告也会自动去除！不会影响到用户使用体验！";
 
@@ -89,7 +89,7 @@ public class PersonalCenteFragment extends Fragment implements View.OnClickListe
                 // gets the native express ad. Any other brand gets a 360 by 250 banner in
                 // ttcontainer.
                 if (SplashModle.getSplashModle().getClosenativead().contains(SplashActivity.getDeviceBrand().toLowerCase())) {
-                    iniNevAd();
+                    iniNativeAd();
                 } else {
                     TTBannerPersonAD.LoadBannerAD(getActivity(), SplashModle.getSplashModle().getCsjbanneridp(), ttcontainer, 360, 250);
                 }
@@ -98,14 +98,14 @@ public class PersonalCenteFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
-    public void iniNevAd() {
+    public void iniNativeAd() {
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         nativeExpressAD = new NativeExpressAD(getActivity(), adSize, SplashModle.getSplashModle().getNativestxwQ(), this);
         // Requests exactly one ad. onADLoaded takes only list.get(0).
         nativeExpressAD.loadAD(1);
     }
 
-    public void iniNevAd1() {
+    public void iniNativeAd1() {
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         nativeExpressAD = new NativeExpressAD(getActivity(), adSize, SplashModle.getSplashModle().getNativestxw(), this);
         nativeExpressAD.loadAD(1);
@@ -114,7 +114,7 @@ public class PersonalCenteFragment extends Fragment implements View.OnClickListe
      * Shows the notice in a dialog that only its button can close. Back and outside taps do not
      * dismiss it.
      */
-    private void CancerAd() {
+    private void showAdNotice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("用户须知").setMessage(stringad).setPositiveButton("知道了", null);
         AlertDialog dialog = builder.create();
@@ -217,7 +217,7 @@ public class PersonalCenteFragment extends Fragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), GuanyuActivity.class));
                 break;
             case R.id.view_glyx:
-                CancerAd();
+                showAdNotice();
                 break;
             case R.id.view_qchc:
                 clearCache();

@@ -31,8 +31,8 @@ import java.util.Date;
 import java.util.Random;
 
 public class TimeControlUtils {
-    public static boolean VersionControll(Context context) {
-        String versonName = String.valueOf(VersionUtils.getCurrVersion(context));
+    public static boolean VersionControl(Context context) {
+        String versionName = String.valueOf(VersionUtils.getCurrVersion(context));
         String onoff = SplashModle.getSplashModle().getVersion();
         // Any value containing "all" enables the feature for every version and brand. Otherwise
         // both the version and the brand must appear as substrings.
@@ -41,7 +41,7 @@ public class TimeControlUtils {
         }
         boolean res = false;
 
-        if (onoff.contains(versonName) && onoff.contains(TimeControlUtils.getDeviceBrand())) {
+        if (onoff.contains(versionName) && onoff.contains(TimeControlUtils.getDeviceBrand())) {
             res = true;
         }
         return res;
@@ -104,9 +104,9 @@ public class TimeControlUtils {
     public static void aDLoadFailStartSplashADActivity(Context context) {
     }
 
-    private static int[] numble1;
+    private static int[] numbers;
 
-    public static void iniinserAD(Context context) {
+    public static void iniInsertAD(Context context) {
         boolean cancelad = SharedPreUtils.getBoolean("cancelad");
         if (!cancelad) {
             randNum();
@@ -117,11 +117,11 @@ public class TimeControlUtils {
     public static int randNum() {
         boolean closead = SharedPreUtils.getBoolean("closead");
         if (closead) {
-            numble1 = new int[]{
+            numbers = new int[]{
                     1, 2, 3, 4, 5, 6, 7, 8, 9, 10
             };
         } else {
-            numble1 = new int[]{
+            numbers = new int[]{
                     1, 2, 3, 4, 5, 6, 7, 8, 9, 10
             };
         }
@@ -129,8 +129,8 @@ public class TimeControlUtils {
         double a = Math.random();
         // Math.random() is in [0, 1), so i runs from 0 to length - 1. Both arrays are the same, so
         // the result is 1 to 10.
-        int i = (int) (a * numble1.length);
-        return numble1[i];
+        int i = (int) (a * numbers.length);
+        return numbers[i];
     }
 
     /**
@@ -261,27 +261,27 @@ public class TimeControlUtils {
         }
     }
 
-    public static int interstitialShowCount = 0;
-    public static boolean interstitialBlocked;
+    public static int launchCount = 0;
+    public static boolean interstitialDue;
 
-    public static boolean CancerAd1(Activity activity) {
+    public static boolean countLaunchForInterstitial(Activity activity) {
         boolean cancelad = SharedPreUtils.getBoolean("cancelad");
         // While SplashActivity.istime is false, nothing is recomputed and the previous
-        // interstitialBlocked value is returned.
+        // interstitialDue value is returned.
         if (SplashActivity.istime) {
             if (!cancelad) {
-                interstitialBlocked = CancerAd2(activity);
+                interstitialDue = countLaunch(activity);
             } else {
-                interstitialBlocked = false;
+                interstitialDue = false;
             }
         }
-        return interstitialBlocked;
+        return interstitialDue;
     }
 
-    public static boolean CancerAd2(Activity activity) {
+    public static boolean countLaunch(Activity activity) {
         // The stored LAUNCH value is overwritten with the in-memory counter on every call, so the
         // counter restarts from 1 after a process restart.
-        SharedPreUtils.putInt(Constants.LAUNCH, ++interstitialShowCount);
+        SharedPreUtils.putInt(Constants.LAUNCH, ++launchCount);
         boolean showInterstitialAD = false;
         // getInteridnum() must hold a decimal integer, or parseInt throws NumberFormatException to
         // the caller.
@@ -291,8 +291,8 @@ public class TimeControlUtils {
         // When the threshold is reached, the in-memory counter goes back to 0. The stored value
         // keeps the threshold until the next call writes 1.
         if (showInterstitialAD) {
-            interstitialShowCount = SharedPreUtils.getInt(Constants.LAUNCH);
-            interstitialShowCount = 0;
+            launchCount = SharedPreUtils.getInt(Constants.LAUNCH);
+            launchCount = 0;
         }
         return showInterstitialAD;
     }

@@ -39,7 +39,7 @@ public class SearchBaiduPicActivityTest {
     @After
     public void tearDown() {
         SplashActivity.istime = false;
-        TimeControlUtils.interstitialShowCount = 0;
+        TimeControlUtils.launchCount = 0;
     }
 
     @Test
@@ -47,7 +47,7 @@ public class SearchBaiduPicActivityTest {
         SharedPreUtils.init(RuntimeEnvironment.getApplication());
         // Full mode on the launch that is due an interstitial: the ads run into their no-ad fallbacks.
         SplashActivity.istime = true;
-        TimeControlUtils.interstitialShowCount = 9;
+        TimeControlUtils.launchCount = 9;
         TestServer server = new TestServer().put("/pics", "{\"items\":[{\"pic_url\":\"http://p.example/1.jpg\",\"page_url\":\"http://w.example/1\"},"
                 + "{\"pic_url\":\"http://p.example/2.jpg\",\"page_url\":\"http://w.example/2\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBaiduPicActivity.class).putExtra("titel", "cat");

@@ -44,8 +44,8 @@ public class TimeControlUtilsTest {
     @Before
     public void setUp() {
         SharedPreUtils.init(RuntimeEnvironment.getApplication());
-        TimeControlUtils.interstitialShowCount = 0;
-        TimeControlUtils.interstitialBlocked = false;
+        TimeControlUtils.launchCount = 0;
+        TimeControlUtils.interstitialDue = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -56,8 +56,8 @@ public class TimeControlUtilsTest {
         modle.setInteridnum("10");
         modle.setAdurlbb(adurlbb);
         SplashActivity.istime = false;
-        TimeControlUtils.interstitialShowCount = 0;
-        TimeControlUtils.interstitialBlocked = false;
+        TimeControlUtils.launchCount = 0;
+        TimeControlUtils.interstitialDue = false;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -65,14 +65,14 @@ public class TimeControlUtilsTest {
     @Test
     public void versionControllNeedsAllOrVersionAndBrand() {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "vivo");
-        assertFalse(TimeControlUtils.VersionControll(activity)); // "131,...": not this version (136)
+        assertFalse(TimeControlUtils.VersionControl(activity)); // "131,...": not this version (136)
         modle.setVersion("136,xiaomi");
-        assertFalse(TimeControlUtils.VersionControll(activity));
+        assertFalse(TimeControlUtils.VersionControl(activity));
         modle.setVersion("136,vivo");
-        assertTrue(TimeControlUtils.VersionControll(activity));
+        assertTrue(TimeControlUtils.VersionControl(activity));
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "Samsung");
         modle.setVersion("all");
-        assertTrue(TimeControlUtils.VersionControll(activity));
+        assertTrue(TimeControlUtils.VersionControl(activity));
     }
 
     @Test
@@ -125,24 +125,24 @@ public class TimeControlUtilsTest {
     @Test
     public void interstitialEveryNLaunchesOnlyInFullModeAndUntilAdsAreCancelled() {
         modle.setInteridnum("3");
-        assertFalse(TimeControlUtils.CancerAd1(activity)); // not full mode: nothing counted
-        assertEquals(0, TimeControlUtils.interstitialShowCount);
+        assertFalse(TimeControlUtils.countLaunchForInterstitial(activity)); // not full mode: nothing counted
+        assertEquals(0, TimeControlUtils.launchCount);
 
         SplashActivity.istime = true;
-        assertFalse(TimeControlUtils.CancerAd1(activity));
-        assertFalse(TimeControlUtils.CancerAd1(activity));
-        assertTrue(TimeControlUtils.CancerAd1(activity));
+        assertFalse(TimeControlUtils.countLaunchForInterstitial(activity));
+        assertFalse(TimeControlUtils.countLaunchForInterstitial(activity));
+        assertTrue(TimeControlUtils.countLaunchForInterstitial(activity));
         assertEquals(3, SharedPreUtils.getInt(Constants.LAUNCH));
         SplashActivity.istime = false;
-        assertTrue(TimeControlUtils.CancerAd1(activity)); // unchanged while istime is false
+        assertTrue(TimeControlUtils.countLaunchForInterstitial(activity)); // unchanged while istime is false
         SplashActivity.istime = true;
-        assertFalse(TimeControlUtils.CancerAd1(activity)); // counter restarted
+        assertFalse(TimeControlUtils.countLaunchForInterstitial(activity)); // counter restarted
         assertEquals(1, SharedPreUtils.getInt(Constants.LAUNCH));
 
         SharedPreUtils.putBoolean("cancelad", true);
-        assertFalse(TimeControlUtils.CancerAd1(activity));
-        assertFalse(TimeControlUtils.CancerAd1(activity));
-        assertEquals(1, TimeControlUtils.interstitialShowCount);
+        assertFalse(TimeControlUtils.countLaunchForInterstitial(activity));
+        assertFalse(TimeControlUtils.countLaunchForInterstitial(activity));
+        assertEquals(1, TimeControlUtils.launchCount);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class AuthorDetaiActivity extends BaseActivity implements View.OnClickLis
         iniUI();
         SearchData(pager);
 
-        if (TimeControlUtils.CancerAd1(AuthorDetaiActivity.this)) {
+        if (TimeControlUtils.countLaunchForInterstitial(AuthorDetaiActivity.this)) {
             showAD();
         }
     }

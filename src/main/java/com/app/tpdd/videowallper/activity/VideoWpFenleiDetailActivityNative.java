@@ -81,7 +81,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
             devicesID = TimeControlUtils.getRandomString(15);
         }
         iniUI();
-        if (TimeControlUtils.CancerAd1(VideoWpFenleiDetailActivityNative.this)) {
+        if (TimeControlUtils.countLaunchForInterstitial(VideoWpFenleiDetailActivityNative.this)) {
             showAD();
         }
         // pager starts at 4, so the first request asks for page 4.

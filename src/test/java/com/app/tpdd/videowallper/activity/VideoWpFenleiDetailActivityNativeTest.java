@@ -52,7 +52,7 @@ public class VideoWpFenleiDetailActivityNativeTest {
     public void tearDown() {
         server.stop();
         SplashActivity.istime = false;
-        TimeControlUtils.interstitialShowCount = 0;
+        TimeControlUtils.launchCount = 0;
     }
 
     VideoWpFenleiDetailActivityNative open(Intent intent, String path) throws Exception {
@@ -116,7 +116,7 @@ public class VideoWpFenleiDetailActivityNativeTest {
     @Test
     public void noNativeAdTriesSecondSlotOnceThenInterstitial() throws Exception {
         SplashActivity.istime = true;
-        TimeControlUtils.interstitialShowCount = 0;
+        TimeControlUtils.launchCount = 0;
         final VideoWpFenleiDetailActivityNative a = open(new Intent().putExtra("id", "1").putExtra("posiion", "0"), "/list");
         TestServer.waitFor(() -> !SharedPreUtils.getBoolean("neirongfirst", true));
         java.lang.reflect.Field iad = VideoWpFenleiDetailActivityNative.class.getDeclaredField("iad");
