@@ -73,7 +73,7 @@ public class AuthorDetaiActivity extends BaseActivity implements View.OnClickLis
         }
         // uid must be read before the first request builds its URL. The adapter must exist before
         // the response callback calls notifyDataSetChanged.
-        iniItent();
+        iniIntent();
         iniUI();
         SearchData(pager);
 
@@ -82,7 +82,7 @@ public class AuthorDetaiActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void iniItent() {
+    private void iniIntent() {
         uid = getIntent().getStringExtra("uid");
     }
 

@@ -61,7 +61,7 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
      * Set while a page request is out, so that no other page is asked for until it answers.
      */
     boolean loading;
-    boolean isfist;
+    boolean isFirst;
     String searchUrl ="http://api-theme.meizu.com/wallpapers/public/search?os=0&mzos=1.0&screen_size=1x1&language=zh-CN&locale=cn&country=&imei=1&sn=1&device_model=M&firmware=Flyme2.1.2Y&v=5&vc=1&net=wifi&max=30&q=";
     List<VideoSearchModel1.DataBean.ListBean> mdata = new ArrayList<>();
     private String tagName;
@@ -100,7 +100,7 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchmz2);
-        isfist = true;
+        isFirst = true;
 
         // The udid is either the device ID or a random 15-character string, chosen by
         // SplashActivity.istime.
@@ -160,9 +160,9 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
                 // Pages accumulate, and the grid is refreshed once per page. Native ads are asked
                 // for once, after the first page, unless ads are off.
                 mdata.addAll(list);
-                if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad") && isfist) {
+                if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad") && isFirst) {
                     initNativeExpressAD();
-                    isfist = false;
+                    isFirst = false;
                 }
                 myAdapter.notifyDataSetChanged();
             }

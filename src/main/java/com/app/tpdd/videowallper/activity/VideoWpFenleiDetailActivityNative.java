@@ -52,7 +52,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
     private VideoPicAdapterNative mAdapter;
     private NativeExpressAD mADManager;
     private UnifiedInterstitialAD iad;
-    private boolean isfist;
+    private boolean isFirst;
     public static final int AD_COUNT = 10;
     public static int FIRST_AD_POSITION = 2;
     public static int ITEMS_PER_AD = 7;
@@ -66,13 +66,13 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchv);
-        isfist = true;
+        isFirst = true;
         id = getIntent().getStringExtra("id");
-        String posiion = getIntent().getStringExtra("posiion");
-        // The "posiion" extra must parse as an int from 0 to 16, since it indexes wallpers. That
+        String position = getIntent().getStringExtra("posiion");
+        // The "posiion" extra must parse as an int from 0 to 16, since it indexes wallpapers. That
         // array is a field initializer, so it is filled before onCreate runs. The chosen asset
         // JSON is the fallback whenever the server gives nothing usable.
-        json_s = TimeControlUtils.readAssets(VideoWpFenleiDetailActivityNative.this, wallpers[Integer.parseInt(posiion)]);
+        json_s = TimeControlUtils.readAssets(VideoWpFenleiDetailActivityNative.this, wallpapers[Integer.parseInt(position)]);
         // istime picks the real device id. Otherwise a fresh random 15-character id is used for
         // this activity instance.
         if (SplashActivity.istime) {
@@ -186,7 +186,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
     }
 
 
-    private String[] wallpers = {"chenshiyejing.json", "dongman.json", "fengjing.json", "gequrewu.json",
+    private String[] wallpapers = {"chenshiyejing.json", "dongman.json", "fengjing.json", "gequrewu.json",
             "liuxing.json", "mingxing.json", "qingchunmeinv.json", "qinglv.json",
             "shanshuifengjing.json", "shijue.json", "wanghong.json", "weimei.json",
             "wenzi.json", "yingshi.json", "youxi.json","xiliu.json","gengduo.json"};
@@ -333,9 +333,9 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
                 mdata.addAll(list_dc);
                 // Native ads are requested at most once per activity, after the first non-empty
                 // page. This happens only when getOpen is true and "cancelad" is not set.
-                if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad") && isfist) {
+                if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad") && isFirst) {
                     initNativeExpressAD();
-                    isfist = false;
+                    isFirst = false;
                 }
 
                 mAdapter.notifyDataSetChanged();
