@@ -73,13 +73,13 @@ public class InfoContentActivity extends AppCompatActivity {
         loadContent(sid, newstext);
     }
 
-    private void loadContent(String Sid, String newstext) {
+    private void loadContent(String sid, String newstext) {
         mLoadingView = new LoadingView(InfoContentActivity.this);
         mLoadingView.show();
         // Text passed in through the intent is shown right away. Only an empty or missing text
         // causes a fetch by sid.
         if (TextUtils.isEmpty(newstext)) {
-            DataServer.requestDetialContent(Sid, new CallBack() {
+            DataServer.requestDetailContent(sid, new CallBack() {
                 @Override
                 public void onSuccess(byte[] body) {
                     // Dismissed before parsing, so the loading view closes on every path.

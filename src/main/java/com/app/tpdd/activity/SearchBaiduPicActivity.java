@@ -62,7 +62,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
     private SearchSougouAdapter myAdapter;
     private Search360ragment search360ragment;
     private SearchSougouFragment searchSougouFragment;
-    private String titel;
+    private String title;
     private FragmentManager fm;
 
     private TextView tvview;
@@ -96,7 +96,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        titel = getIntent().getStringExtra("titel");
+        title = getIntent().getStringExtra("titel");
         // Must run before SearchData, because the response callbacks use srlForum, mList and
         // myAdapter.
         iniUI();
@@ -155,7 +155,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
                 break;
             case 1:
                 if (search360ragment == null) {
-                    search360ragment = Search360ragment.newInstance(titel);
+                    search360ragment = Search360ragment.newInstance(title);
                     fragmentTransaction.add(R.id.Container, search360ragment);
                 }
                 fragmentTransaction.show(search360ragment);
@@ -163,7 +163,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
                 break;
             case 2:
                 if (searchSougouFragment == null) {
-                    searchSougouFragment = SearchSougouFragment.newInstance(titel);
+                    searchSougouFragment = SearchSougouFragment.newInstance(title);
                     fragmentTransaction.add(R.id.Container, searchSougouFragment);
                 } else {
                     fragmentTransaction.show(searchSougouFragment);
@@ -533,7 +533,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
                     listsrc.add(mList.get(i).getPic_url());
                     listlink.add(mList.get(i).getPage_url());
                 }
-                PictureConfig config = new PictureConfig.Builder().setListData(listsrc,listlink).setPosition(pos).setDownloadPath(getString(R.string.app_name)).setIsShowNumber(true).needDownload(true).setPlacrHolder(R.mipmap.empty).build();
+                PictureConfig config = new PictureConfig.Builder().setListData(listsrc,listlink).setPosition(pos).setDownloadPath(getString(R.string.app_name)).setIsShowNumber(true).needDownload(true).setPlaceHolder(R.mipmap.empty).build();
                 ImagePagerActivity1.startActivity(SearchBaiduPicActivity.this, config);
 
 
@@ -593,7 +593,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
     private void SearchData(final int page) {
         RequestParams params = new RequestParams();
         // The offset goes at the end after "&start=", so page 30 requests results starting at 30.
-        AsyncHttpClientUtil.getInstance().get(sougouurl1 + titel +sougouurl2+page, params, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(sougouurl1 + title +sougouurl2+page, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 srlForum.setRefreshing(false);

@@ -37,7 +37,7 @@ public class ZiliaoDetailActivity extends AppCompatActivity {
         ImageLoader.LoaderNet(this, Constants.UU + getIntent().getStringExtra("TitlePic"),
                 (ImageView) findViewById(R.id.img));
         final TextView tvContent = findViewById(R.id.tv_content);
-        DataServer.requestDetialContent(getIntent().getStringExtra("id"), new CallBack() {
+        DataServer.requestDetailContent(getIntent().getStringExtra("id"), new CallBack() {
             @Override
             public void onSuccess(byte[] body) {
                 try {

@@ -50,7 +50,7 @@ public class PictureConfig implements Serializable {
             return this;
         }
 
-        public Builder setPlacrHolder(int resId) {
+        public Builder setPlaceHolder(int resId) {
             config.placeHolder = resId;
             return this;
         }

@@ -13,7 +13,7 @@ public class DataServer {
     /**
      * Fetches the text of article sid: {"zt":1,"newstext":"...","newstime":"seconds"}.
      */
-    public static void requestDetialContent(String sid, final CallBack callBack) {
+    public static void requestDetailContent(String sid, final CallBack callBack) {
         RequestParams params = new RequestParams();
         params.put("enews", "GetNewsText");
         params.put("id", sid);
