@@ -51,7 +51,7 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
     private View rlBanner;
     private ViewPager vpBanner;
 
-    private ForumAdapter myAdapter_2;
+    private ForumAdapter adapter;
     private SwipyRefreshLayout srlForum;
     private String classid;
     List<HomeListModle.InfoBean.ListBean> mList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
      */
     HomeListModle.InfoBean info; //主info类
     /**
-     * iniData only starts an asynchronous request. Its callbacks use srlForum and myAdapter_2,
+     * iniData only starts an asynchronous request. Its callbacks use srlForum and adapter,
      * which iniUI assigns right after in this same onCreate pass, so iniUI must stay in onCreate.
      */
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
                 // num must be a decimal integer string. It replaces the total on every page.
                 tnum = Integer.valueOf(num);
                 mList.addAll(list);
-                myAdapter_2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
             }
             @Override
@@ -155,18 +155,18 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        myAdapter_2 = new ForumAdapter(this, mList);
-        recyclerView.setAdapter(myAdapter_2);
+        adapter = new ForumAdapter(this, mList);
+        recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacesItemDecoration(36));
 
-        myAdapter_2.setOnItemClickLitener(new ForumAdapter.OnItemClickLitener() {
+        adapter.setOnItemClickLitener(new ForumAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
                 if(info==null)return;
                 // newstime holds seconds and is scaled to milliseconds, e.g. "1500000000" becomes
                 // 1500000000000.
-                Long valueOf = Long.valueOf(mList.get(position).getNewstime())* 1000;
-                String newsTime =DateFormatUtils.formatWithYMDHms(valueOf);
+                long millis = Long.valueOf(mList.get(position).getNewstime()) * 1000;
+                String newsTime =DateFormatUtils.formatWithYMDHms(millis);
                 Intent intent = new Intent(HomeListActivity.this, ZiliaoDetailActivity.class);
                 intent.putExtra("classid",mList.get(position).getClassid());
                 intent.putExtra("id",mList.get(position).getAid());
@@ -211,8 +211,8 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
 
             // Items are reused through the ViewHolder kept in the view's tag, so every field must
             // be set again on each call.
-            Long valueOf = Long.valueOf(mList.get(position).getNewstime())* 1000;
-            String newsTime =DateFormatUtils.formatWithYMDHms(valueOf);
+            long millis = Long.valueOf(mList.get(position).getNewstime()) * 1000;
+            String newsTime =DateFormatUtils.formatWithYMDHms(millis);
             holder.title.setText(mList.get(position).getTitle());
 
             // titlepic is a path that is appended to Constants.UU to form the image URL.

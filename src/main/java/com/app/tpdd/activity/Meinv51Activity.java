@@ -344,22 +344,22 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     private String title;
-    private myAdapter myAdapter_2;
+    private myAdapter adapter;
 
     private void iniUI() {
         bannerContainer = this.findViewById(R.id.bannerContainer);
         srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
-        TextView viewById1 = findViewById(R.id.tool_bar_title);
-        viewById1.setVisibility(View.VISIBLE);
-        viewById1.setText(title);
-        TextView viewById = findViewById(R.id.iv_back);
-        viewById.setVisibility(View.VISIBLE);
-        viewById.setOnClickListener(this);
-        GridView gridview_2 = findViewById(R.id.gridview);
-        gridview_2.setAdapter(myAdapter_2 = new myAdapter());
-        gridview_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        TextView titleView = findViewById(R.id.tool_bar_title);
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(title);
+        TextView backView = findViewById(R.id.iv_back);
+        backView.setVisibility(View.VISIBLE);
+        backView.setOnClickListener(this);
+        GridView gridView = findViewById(R.id.gridview);
+        gridView.setAdapter(adapter = new myAdapter());
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The full-size view appends "@750,1334.jpg" to the item url, while grid
@@ -397,7 +397,7 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
                 if (list1 == null || list1.isEmpty())
                     return;
                 list.addAll(list1);
-                myAdapter_2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -597,8 +597,8 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 srlForum.setRefreshing(false);
-                String strings = new String(responseBody);
-                SouGouModel result = GsonUtils.parseJSON(strings, SouGouModel.class);
+                String json = new String(responseBody);
+                SouGouModel result = GsonUtils.parseJSON(json, SouGouModel.class);
                 List<SouGouModel.ItemsBean> items = result.getItems();
 
                 // An empty page, or an answer without items, leaves mList untouched and only shows

@@ -44,7 +44,7 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
      */
     private View inflate;
     ViewGroup bannerContainer;
-    private myAdapter myAdapter_2;
+    private myAdapter adapter;
     private LayoutInflater inflater;
     private SwipyRefreshLayout srlForum;
     ArrayList<MeinvBaogaoModel1> mlist=new ArrayList<>();
@@ -58,7 +58,7 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
      * Candidate start pages; one is picked at random so each new fragment opens on a different
      * page.
      */
-    int[] page1 = {1, 4, 6, 8,10, 12, 13, 15,16,18, 20, 22, 24,26,28,31,32, 5,7,9,30};
+    int[] startPages = {1, 4, 6, 8,10, 12, 13, 15,16,18, 20, 22, 24,26,28,31,32, 5,7,9,30};
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
             double v = Math.random();
             // Math.random() is in [0,1), so the index runs 0..20 and stays in bounds; e.g. v = 0.5
             // gives index 10, page 20.
-            page=page1[(int)(page1.length * v)];
+            page=startPages[(int)(startPages.length * v)];
             iniData(page);
         }
         return inflate;
@@ -88,12 +88,12 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
-        TextView view1 = inflate.findViewById(R.id.tool_bar_title);
-        view1.setVisibility(View.VISIBLE);
-        view1.setText(R.string.beautygirl);
+        TextView titleView = inflate.findViewById(R.id.tool_bar_title);
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(R.string.beautygirl);
         GridView gridView = inflate.findViewById(R.id.gridview);
-        myAdapter_2 = new myAdapter();
-        gridView.setAdapter(myAdapter_2);
+        adapter = new myAdapter();
+        gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -150,7 +150,7 @@ public class MeiNvPicFragment1 extends Fragment implements SwipyRefreshLayout.On
                     e.printStackTrace();
                 }
                 // Runs even after a parse error, so any partially added items still show.
-                myAdapter_2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
             }
 

@@ -101,8 +101,8 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
     }
 
     private void iniUI() {
-        TextView view2 = view.findViewById(R.id.tool_bar_title);
-        view2.setText("主题壁纸");
+        TextView titleView = view.findViewById(R.id.tool_bar_title);
+        titleView.setText("主题壁纸");
         View appBarLayout = view.findViewById(R.id.appbar_layout);
         appBarLayout.setVisibility(View.GONE);
 

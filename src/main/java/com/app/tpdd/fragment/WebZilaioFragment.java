@@ -55,11 +55,11 @@ public class WebZilaioFragment extends Fragment {
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String imgLeibie = new String(responseBody);
-                ModleJordan mmm = GsonUtils.parseJSON(imgLeibie, ModleJordan.class);
+                String json = new String(responseBody);
+                ModleJordan model = GsonUtils.parseJSON(json, ModleJordan.class);
                 // An answer that is not JSON, or has no list, changes nothing, as a failure.
-                if (mmm.getResult() == null || mmm.getResult().getAa() == null) return;
-                List<ModleJordan.ResultBean.AaBean> aa = mmm.getResult().getAa();
+                if (model.getResult() == null || model.getResult().getAa() == null) return;
+                List<ModleJordan.ResultBean.AaBean> aa = model.getResult().getAa();
                 // Appends rather than replaces, so a second successful call would duplicate every
                 // page.
                 mjordan.addAll(aa);

@@ -87,7 +87,7 @@ public class MeiNvPicFragment1Test {
         System.setProperty("http.proxyPort", "9");
         MeiNvPicFragment1 f = new MeiNvPicFragment1();
         f.url = server.url() + "/page_";
-        f.page1 = new int[]{4};
+        f.startPages = new int[]{4};
         HomeTabFragmentTest.host(f);
         assertEquals("当前网络异常", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.isEmpty());

@@ -206,13 +206,13 @@ public class AuthorDetaiActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                AuthorModel dataBean = GsonUtils.parseJSON(json, AuthorModel.class);
-                AuthorModel.DataBean data1 = dataBean.getData();
-                if (data1 == null) {
+                AuthorModel model = GsonUtils.parseJSON(json, AuthorModel.class);
+                AuthorModel.DataBean data = model.getData();
+                if (data == null) {
                     Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AuthorModel.DataBean.ImagesBean images = data1.getImages();
+                AuthorModel.DataBean.ImagesBean images = data.getImages();
                 if (images == null) {
                     Toast.makeText(AuthorDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
                     return;

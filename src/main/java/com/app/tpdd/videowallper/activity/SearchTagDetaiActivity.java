@@ -141,8 +141,8 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                VideoSearchModel1 dataBean = GsonUtils.parseJSON(json, VideoSearchModel1.class);
-                VideoSearchModel1.DataBean data = dataBean.getData();
+                VideoSearchModel1 model = GsonUtils.parseJSON(json, VideoSearchModel1.class);
+                VideoSearchModel1.DataBean data = model.getData();
                 if (data == null) {
                     Intent intent = new Intent(SearchTagDetaiActivity.this, MyADWebActivity.class);
                     intent.putExtra("web", "https://weixin.sogou.com/weixinwap?query=" + tagName + "&fr=sgsearch&type=2");

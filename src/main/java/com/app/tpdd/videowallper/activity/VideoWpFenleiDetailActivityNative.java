@@ -89,13 +89,13 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
     }
 
     private UnifiedInterstitialAD getIAD() {
-        String appId = Constant.ChaPing20;
+        String slotId = Constant.ChaPing20;
         // The interstitial is reused only while it was built for the same slot id. posId is always
         // set before iad is created, so it is non-null whenever iad is.
-        if (this.iad != null && posId.equals(appId)) {
+        if (this.iad != null && posId.equals(slotId)) {
             return this.iad;
         }
-        posId = appId;
+        posId = slotId;
         // A cached interstitial for another slot is closed and destroyed before the new one
         // replaces it.
         if (this.iad != null) {
@@ -107,7 +107,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
             Map<String, String> map = new HashMap<String, String>();
             map.put("tag_i1", "value_i1");
             map.put("tag_i2", "value_i2");
-            this.iad = new UnifiedInterstitialAD(this, appId, new UnifiedInterstitialADListener() {
+            this.iad = new UnifiedInterstitialAD(this, slotId, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
 
@@ -312,25 +312,25 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String s1 = new String(bytes);
+                String json = new String(bytes);
                 // An empty body, a body that is not JSON, a missing data object and an empty list
                 // all fall back to the bundled asset JSON.
-                if (s1.isEmpty()) {
+                if (json.isEmpty()) {
                     iniJson(json_s);
                     return;
                 }
-                VideoWpFLMode.DataBean mode_dc = GsonUtils.parseJSON(s1, VideoWpFLMode.class).getData();
-                if (mode_dc == null) {
+                VideoWpFLMode.DataBean data = GsonUtils.parseJSON(json, VideoWpFLMode.class).getData();
+                if (data == null) {
                     iniJson(json_s);
                     return;
                 }
-                List<VideoWpFLMode.DataBean.ListBean> list_dc = mode_dc.getList();
-                if (list_dc == null || list_dc.isEmpty()) {
+                List<VideoWpFLMode.DataBean.ListBean> list = data.getList();
+                if (list == null || list.isEmpty()) {
                     iniJson(json_s);
                     return;
                 }
-                Collections.shuffle(list_dc);
-                mdata.addAll(list_dc);
+                Collections.shuffle(list);
+                mdata.addAll(list);
                 // Native ads are requested at most once per activity, after the first non-empty
                 // page. This happens only when getOpen is true and "cancelad" is not set.
                 if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad") && isFirst) {
@@ -356,10 +356,10 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
      */
     private void iniJson(String s) {
         if (s != null && !s.isEmpty()) {
-            VideoWpFLMode.DataBean mode_dc = GsonUtil.buildGson().fromJson(s, VideoWpFLMode.class).getData();
-            List<VideoWpFLMode.DataBean.ListBean> list_dc = mode_dc.getList();
-            Collections.shuffle(list_dc);
-            mdata.addAll(list_dc);
+            VideoWpFLMode.DataBean data = GsonUtil.buildGson().fromJson(s, VideoWpFLMode.class).getData();
+            List<VideoWpFLMode.DataBean.ListBean> list = data.getList();
+            Collections.shuffle(list);
+            mdata.addAll(list);
             mAdapter.notifyDataSetChanged();
         }
     }
