@@ -158,7 +158,6 @@ public class MeiZuZhuanTiActivityAD extends AppCompatActivity implements NativeE
      * 加载广告
      */
     private void initNativeExpressAD() {
-        float density = this.getResources().getDisplayMetrics().density;
         ADSize adSize = new ADSize(800,200);
         mADManager = new NativeExpressAD(this, adSize, Constant.NativeExpressPosID, this);
         // Asks the ad SDK for up to AD_COUNT (10) ads. They arrive later through onADLoaded or

@@ -428,8 +428,7 @@ public class Meinv51Activity extends AppCompatActivity implements View.OnClickLi
         } else {
             // Pages here step by 1 (0, 1, 2, ...), unlike the 30-item offsets of the theme list.
             // A failed request steps pager back, so the next pull asks for that page again.
-            int p = pager;
-            int i = p + 1;
+            int i = pager + 1;
             iniData(i);
             pager = i;
             srlForum.setRefreshing(false);

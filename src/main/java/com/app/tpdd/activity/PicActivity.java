@@ -285,8 +285,7 @@ public class PicActivity extends BaseActivity1 implements View.OnClickListener, 
     private ViewGroup container;
 
     private void showAD() {
-        UnifiedInterstitialAD interstitialAD = getIAD();
-        interstitialAD.loadAD();
+        getIAD().loadAD();
     }
 
     public void iv_back(View view) {

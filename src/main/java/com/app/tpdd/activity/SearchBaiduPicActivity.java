@@ -140,8 +140,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
         double randNum = Math.random();
         // Math.random() is in [0, 1), so the index runs from 0 to length - 1 and never overflows;
         // for example 0.6 * 4 = 2.4 gives index 2 and the value 3.
-        int result = numbers[(int) (randNum * numbers.length)];
-        return result;
+        return numbers[(int) (randNum * numbers.length)];
     }
     private static int[] numbers;
 //底部选择

@@ -143,9 +143,8 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
                     }
                     // 滑到底部时加载下一页
                     if (lastVisibleItem == (recyclerView.getLayoutManager().getItemCount() - 1) && SplashActivity.istime) {
-                        // page += 30 already updates page before the request; a failed or
-                        // refused load steps it back.
-                        int i = page += 30;
+                        // A failed load steps page back.
+                        int i = page + 30;
                         iniData(i);
                         page = i;
                     }
@@ -176,7 +175,6 @@ public class MeiZuZhuanTiFragment extends Fragment implements NativeExpressAD.Na
     private NativeExpressAD mADManager;
 
     private void initNativeExpressAD() {
-        float density = getResources().getDisplayMetrics().density;
         ADSize adSize = new ADSize(800, 200);
         mADManager = new NativeExpressAD(getActivity(), adSize, Constant.NativeExpressPosID, this);
         // Requests up to AD_COUNT ads; results arrive in onADLoaded or onNoAD.

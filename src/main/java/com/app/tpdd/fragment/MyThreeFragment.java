@@ -95,7 +95,6 @@ public class MyThreeFragment extends Fragment implements SwipyRefreshLayout.OnRe
         inflate.findViewById(R.id.tool_bar).setVisibility(View.GONE);
         TextView tool_bar_title = inflate.findViewById(R.id.tool_bar_title);
         GridView gridView = inflate.findViewById(R.id.gridview);
-        TextView bb = inflate.findViewById(R.id.bb);
         tool_bar_title.setText(R.string.fragment_video_funvedio);
         tool_bar_title.setVisibility(View.VISIBLE);
         gridAdapter = new myAdapter();

@@ -193,8 +193,7 @@ public class TimeControlUtils {
             e.printStackTrace();
         }
         // If opening the asset failed, is is null and the method returns null.
-        String text = getStringByInputStream(is);
-        return text;
+        return getStringByInputStream(is);
     }
 
     public static String getStringByInputStream(InputStream is) {
@@ -291,7 +290,6 @@ public class TimeControlUtils {
         // When the threshold is reached, the in-memory counter goes back to 0. The stored value
         // keeps the threshold until the next call writes 1.
         if (showInterstitialAD) {
-            launchCount = SharedPreUtils.getInt(Constants.LAUNCH);
             launchCount = 0;
         }
         return showInterstitialAD;

@@ -305,10 +305,8 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
 
     private void initNativeExpressAD() {
-        float density = this.getResources().getDisplayMetrics().density;
         ADSize adSize = new ADSize(120, 180);
-        String gdtappid = SplashModle.getSplashModle().getNativedtnrQ();
-        mADManager = new NativeExpressAD(this, adSize, gdtappid, this);
+        mADManager = new NativeExpressAD(this, adSize, SplashModle.getSplashModle().getNativedtnrQ(), this);
         mADManager.loadAD(AD_COUNT);
     }
 
@@ -320,7 +318,7 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
                 mAdView.destroy();
             }
         }
-        boolean first = SharedPreUtils.getBoolean("neirongfirst", true);
+        SharedPreUtils.getBoolean("neirongfirst", true);
         super.onDestroy();
     }
 

@@ -181,8 +181,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
     }
 
     private void showAD() {
-        UnifiedInterstitialAD iad = getIAD();
-        iad.loadAD();
+        getIAD().loadAD();
     }
 
 
@@ -269,21 +268,15 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
     }
 
     private void initNativeExpressAD() {
-
-        float density = getResources().getDisplayMetrics().density;
-        int adWidth =120;
         // Every native ad is requested at a fixed 120 by 180 size.
-        ADSize adSize = new ADSize(adWidth, 180);
+        ADSize adSize = new ADSize(120, 180);
         this.mADManager = new NativeExpressAD(this, adSize, Constant.getNeirongDatu(), this);
         // Each request asks for AD_COUNT, which is 10, ads.
         this.mADManager.loadAD(AD_COUNT);
     }
 
     private void initNativeExpressAD1() {
-
-        float density = getResources().getDisplayMetrics().density;
-        int adWidth = 120;
-        ADSize adSize = new ADSize(adWidth, 180);
+        ADSize adSize = new ADSize(120, 180);
         this.mADManager = new NativeExpressAD(this, adSize, Constant.getNeirongDatuF(), this);
         this.mADManager.loadAD(AD_COUNT);
     }
@@ -372,7 +365,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
         // After the first no-ad result, a second native slot is tried once and the flag is stored
         // as false. From then on, every no-ad result shows the interstitial instead.
         boolean neirongfirst = SharedPreUtils.getBoolean("neirongfirst", true);
-        if (Boolean.valueOf(neirongfirst)) {
+        if (neirongfirst) {
             SharedPreUtils.putBoolean("neirongfirst", false);
             initNativeExpressAD1();
         } else {
