@@ -69,7 +69,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
     /**
      * The order here matches the positions handled in onSwitch.
      */
-    String[] tabTexts1 = {"百度图片","360图片","搜狗图片"};
+    String[] tabTexts = {"百度图片","360图片","搜狗图片"};
     private SwitchMultiButton.OnSwitchListener onSwitchListener = new SwitchMultiButton.OnSwitchListener() {
 
 
@@ -103,7 +103,7 @@ public class SearchBaiduPicActivity extends BaseActivity implements View.OnClick
         view_bannerContainer = findViewById(R.id.bannerContainer);
         bannerRelativeLayout = findViewById(R.id.bannerRelativeLayout);
 
-        ((SwitchMultiButton) findViewById(R.id.switchmultibutton3)).setText(tabTexts1).setOnSwitchListener(onSwitchListener);
+        ((SwitchMultiButton) findViewById(R.id.switchmultibutton3)).setText(tabTexts).setOnSwitchListener(onSwitchListener);
 
         // Has to be set before any tab switch, since setTabSelection begins its transaction on it.
         fm = getSupportFragmentManager();

@@ -296,24 +296,24 @@ public class TimeControlUtils {
     }
 
     /**
-     * 判断 nowTime 是否在 str1 与 StrEnd 之间（含两端）
+     * 判断 nowTime 是否在 begin 与 end 之间（含两端）
      */
-    public static boolean isEffectiveDate(Date nowTime, Date str1,
-                                          Date StrEnd) {
+    public static boolean isEffectiveDate(Date nowTime, Date begin,
+                                          Date end) {
         boolean isEffective;
         // Calendar after/before are strict, so this equality check is what makes both ends
         // inclusive.
-        if (nowTime.getTime() == str1.getTime()
-                || nowTime.getTime() == StrEnd.getTime()) {
+        if (nowTime.getTime() == begin.getTime()
+                || nowTime.getTime() == end.getTime()) {
             isEffective = true;
             return isEffective;
         }
         Calendar nowTimeDate = Calendar.getInstance();
         nowTimeDate.setTime(nowTime);
         Calendar beginTime = Calendar.getInstance();
-        beginTime.setTime(str1);
+        beginTime.setTime(begin);
         Calendar endTime = Calendar.getInstance();
-        endTime.setTime(StrEnd);
+        endTime.setTime(end);
         if (nowTimeDate.after(beginTime) && nowTimeDate.before(endTime)) {
             isEffective = true;
         } else {
