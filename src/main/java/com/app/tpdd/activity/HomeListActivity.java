@@ -243,9 +243,9 @@ public class HomeListActivity extends AppCompatActivity implements SwipyRefreshL
                 page++;
                 Log.e("page页数",""+page);
                 // These checks assume 10 items per page. With tnum=25: going to page 2 hits the
-                // branch at 221 (2 > 1) and loads. Going to page 3 lands here (2 == 2), and the
-                // remainder of 5 loads page 3. Going to page 4 falls to the else branch, which
-                // stops and puts page back to 3.
+                // tnum / 10 > page - 1 branch (2 > 1) and loads. Going to page 3 lands here
+                // (2 == 2), and the remainder of 5 loads page 3. Going to page 4 falls to the else
+                // branch, which stops and puts page back to 3.
                 if(tnum/10==page-1){
                     Log.e("条数if(tnum/10==page-1)","数目"+tnum);
                     if(tnum % 10 > 0){
