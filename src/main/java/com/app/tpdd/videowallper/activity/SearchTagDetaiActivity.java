@@ -318,7 +318,6 @@ public class SearchTagDetaiActivity extends BaseActivity implements View.OnClick
                 mAdView.destroy();
             }
         }
-        SharedPreUtils.getBoolean("neirongfirst", true);
         super.onDestroy();
     }
 

@@ -290,7 +290,6 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
                 adView.destroy();
             }
         }
-        SharedPreUtils.getBoolean("neirongfirst", true);
         super.onDestroy();
     }
 
